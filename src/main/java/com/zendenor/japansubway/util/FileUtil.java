@@ -23,7 +23,7 @@ public class FileUtil {
 	private static Context mCtx;
 	private static FileUtil instance;
 
-	private final String DATABASE_PATH = "/data/data/com.zendenor.japansubway/databases";
+	private final String DATABASE_PATH = mCtx.getApplicationInfo().dataDir + "/databases";
 
 	public FileUtil() {
 
@@ -37,8 +37,8 @@ public class FileUtil {
 		if (instance == null) {
 			synchronized (FileUtil.class) {
 				if (instance == null) {
-					instance = new FileUtil();
 					mCtx = ctx;
+					instance = new FileUtil();
 				}
 			}
 		}

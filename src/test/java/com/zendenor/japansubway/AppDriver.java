@@ -1,0 +1,126 @@
+package com.zendenor.japansubway;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.zendenor.japansubway.activity.IntroActivity;
+import com.zendenor.japansubway.constant.SystemConst;
+import com.zendenor.japansubway.util.FileUtil;
+import com.zendenor.japansubway.util.LocationHelper;
+import com.zendenor.japansubway.util.NearStationFuction;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * Runs the app in Robolectric as a phone runs it: the launcher activity from the manifest, the
+ * main looper and the app's own threads, and each activity that is started in turn.
+ */
+public class AppDriver {
+
+	private static final long TIMEOUT_MS = 30000;
+
+	/**
+	 * A fresh install: the app's process-wide state of an earlier test is dropped, and the
+	 * manifest's permissions are granted, as an install does for an app that targets SDK 22.
+	 */
+	public static void install() throws Exception {
+		for (Class<?> type : new Class<?>[] { FileUtil.class, LocationHelper.class,
+				NearStationFuction.class }) {
+			for (Field field : type.getDeclaredFields()) {
+				if (field.getType() == type) {
+					field.setAccessible(true);
+					field.set(null, null);
+				}
+			}
+		}
+		SystemConst.language = 0;
+		SystemConst.subwaymap = null;
+		SystemConst.myLocation = null;
+		SystemConst.result = null;
+		SystemConst.isFirst = false;
+		SystemConst.isAppActive = false;
+		SystemConst.isLanguageChange = false;
+		SystemConst.isAdpopView = false;
+		SystemConst.hasNarita = false;
+		SystemConst.SummStationList.clear();
+		SystemConst.SummFavoriteList.clear();
+		Application app = RuntimeEnvironment.getApplication();
+		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+				PackageManager.GET_PERMISSIONS);
+		shadowOf(app).grantPermissions(info.requestedPermissions);
+	}
+
+	/** Reports the network on or off to ConnectivityManager. */
+	public static void setNetwork(boolean connected) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null;
+		shadowOf(cm).setActiveNetworkInfo(info);
+	}
+
+	/** Starts the launcher activity and follows the app until the first screen after the splash. */
+	public static Activity launch() {
+		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Activity intro = Robolectric.buildActivity(IntroActivity.class, launcher).setup().get();
+		return next(intro);
+	}
+
+	/** Waits, running the main looper, until an activity is started, then builds and shows it. */
+	public static Activity next(Activity from) {
+		Intent started = waitForStart();
+		if (started == null) {
+			throw new AssertionError("no activity started after " + from.getClass().getSimpleName());
+		}
+		return show(started);
+	}
+
+	/** Builds and shows the activity of the intent, with the intent it was started with. */
+	@SuppressWarnings("unchecked")
+	public static Activity show(Intent intent) {
+		try {
+			Class<? extends Activity> type = (Class<? extends Activity>) Class
+					.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The next intent that any activity started, or null when none comes within the timeout. */
+	public static Intent waitForStart() {
+		long end = System.currentTimeMillis() + TIMEOUT_MS;
+		while (System.currentTimeMillis() < end) {
+			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (started != null) {
+				return started;
+			}
+			idle(100);
+		}
+		return null;
+	}
+
+	/** Lets the main looper run for the given time while the app's threads work. */
+	public static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		try {
+			Thread.sleep(Math.min(millis, 50));
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
