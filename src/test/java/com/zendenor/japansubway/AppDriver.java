@@ -74,10 +74,14 @@ public class AppDriver {
 
 	/** Starts the launcher activity and follows the app until the first screen after the splash. */
 	public static Activity launch() {
+		return next(launchSplash());
+	}
+
+	/** Starts the launcher activity of the manifest, as the launcher of a phone does. */
+	public static Activity launchSplash() {
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Activity intro = Robolectric.buildActivity(IntroActivity.class, launcher).setup().get();
-		return next(intro);
+		return Robolectric.buildActivity(IntroActivity.class, launcher).setup().get();
 	}
 
 	/** Waits, running the main looper, until an activity is started, then builds and shows it. */

@@ -31,10 +31,12 @@ public class StartApp {
 		AppDriver.setNetwork(StandInServer.startForApp());
 		File dir = new File("target/screens");
 		dir.mkdirs();
-		Activity screen = AppDriver.launch();
+		Activity screen = AppDriver.launchSplash();
 		int n = 1;
 		while (screen != null) {
-			AppDriver.idle(3000);
+			if (n > 1) {
+				AppDriver.idle(3000);
+			}
 			String name = screen.getClass().getSimpleName();
 			File shot = new File(dir, (n++) + "-" + name + ".png");
 			save(screen.getWindow().getDecorView(), shot);
