@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.zendenor.japansubway.activity.IntroActivity;
+import com.zendenor.japansubway.activity.SubwayLineActivity;
 import com.zendenor.japansubway.constant.SystemConst;
 import com.zendenor.japansubway.util.FileUtil;
 import com.zendenor.japansubway.util.LocationHelper;
@@ -116,6 +117,32 @@ public class AppDriver {
 			idle(100);
 		}
 		return null;
+	}
+
+	/**
+	 * Sets the device's time zone so that its clock reads the given hour now, so that the
+	 * timetable has trains to show whenever the tests run.
+	 */
+	public static void setLocalHour(int hour) {
+		int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+		int offset = ((hour - utcHour) % 24 + 24) % 24;
+		if (offset > 12) {
+			offset -= 24;
+		}
+		java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+	}
+
+	/** Taps the map of the map screen at the given pixel of the map image. */
+	public static void tapMap(SubwayLineActivity map, int x, int y) {
+		android.widget.ImageView view = map.getMapView();
+		float[] v = new float[9];
+		view.getImageMatrix().getValues(v);
+		float sx = x * v[0] + v[2];
+		float sy = y * v[4] + v[5];
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, sx, sy, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, sx, sy, 0));
+		idle(1000);
 	}
 
 	/** Lets the main looper run for the given time while the app's threads work. */

@@ -1633,7 +1633,7 @@ public class SubwayLineActivity extends BaseActivity{
 				SystemConst.subwaymap = null;				
 				System.gc();
 		}	
-		SystemConst.subwaymap = BitmapFactoryExtend.decodeResource(SubwayLineActivity.this,SubwayLineActivity.this.getResources(),CommonUtil.getDrawableId("tokyo_metro"),MODE.NORMAL.ordinal(),mMyProgressDialog);
+		SystemConst.subwaymap = BitmapFactoryExtend.decodeResource(SubwayLineActivity.this,SubwayLineActivity.this.getResources(),CommonUtil.getDrawableId("tokyo_metro"),mapimage.getMode(),mMyProgressDialog);
 		if(selectDiv.getVisibility()==View.VISIBLE){
 			mapimage.setPadding(0, 0, 0, 0);
 			mapimage.setIntervalH(0);

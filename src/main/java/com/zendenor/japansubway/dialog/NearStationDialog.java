@@ -60,8 +60,7 @@ public class NearStationDialog extends Activity {
 		final ArrayList<RowItem> stationItems = NearStationFuction.get(this).getNearStation(lat, lng);
 		
 		// With no stations, a notice is shown and the activity finishes on confirm. With exactly
-		// one station, it is returned at once without showing a list, and "stationname" is not
-		// included in that case.
+		// one station, it is returned at once without showing a list.
 		if(stationItems.size()==0){
 			mDialogFactory = new DialogFactory(NearStationDialog.this);
 			dialog=mDialogFactory.getNoticeDialog(R.string.my_near_empty_pop_desc, new OnClickListener() {
@@ -76,6 +75,7 @@ public class NearStationDialog extends Activity {
 			Intent data=new Intent();
 			data.putExtra("posX",stationItems.get(0).posX);
 			data.putExtra("posY",stationItems.get(0).posY);
+			data.putExtra("stationname",stationItems.get(0).name);
 			setResult(RESULT_OK, data);
 			finish();
 			

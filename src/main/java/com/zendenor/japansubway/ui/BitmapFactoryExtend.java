@@ -76,7 +76,7 @@ public class BitmapFactoryExtend {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			// onPreExecute runs on the thread that calls execute(), before doInBackground starts.
-			new StationSQLOperator(this.context);
+			lmDemoList = new StationSQLOperator(this.context).getLandmarkData();
 		}
 		
 		@Override
