@@ -58,10 +58,10 @@ public class CommonUtil {
     }
 
     /**
-     * 현재시간 구하기 (분:초)
+     * 현재시간 구하기 (시:분)
      */
     public static String getTime() {
-        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         String currentDateandTime = sdf.format(new Date());
 
         return currentDateandTime;

@@ -1,0 +1,176 @@
+package com.zendenor.japansubway;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zendenor.japansubway.activity.SearchDetailActivity;
+import com.zendenor.japansubway.activity.StationDetailActivity;
+import com.zendenor.japansubway.activity.SubwayLineActivity;
+import com.zendenor.japansubway.activity.TransferModeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class RouteTest {
+
+	private SubwayLineActivity map;
+
+	@Before
+	public void setUp() throws Exception {
+		AppDriver.install();
+		AppDriver.setNetwork(false);
+		AppDriver.setLocalHour(12);
+		map = (SubwayLineActivity) AppDriver.launch();
+		AppDriver.idle(2000);
+	}
+
+	@Test
+	public void searchScreenPicksTheStartAndTheEndAndOpensTheRoute() {
+		pick(R.id.input_start_station, "青山", "青山一丁目");
+		assertEquals("青山一丁目", ((TextView) map.findViewById(R.id.input_start_station)).getText().toString());
+
+		pick(R.id.input_end_station, "东京", "东京");
+		TransferModeActivity route = (TransferModeActivity) AppDriver.next(map);
+		AppDriver.idle(500);
+
+		assertEquals("21", text(route, R.id.transfer_usetime));
+		assertEquals("1", text(route, R.id.transfer_trans));
+		assertEquals("170￥", text(route, R.id.transfer_price));
+		String start = text(route, R.id.tv_start);
+		assertTrue(start, start.matches("1[23]:[0-5][0-9]"));
+		LinearLayout rows = (LinearLayout) route.findViewById(R.id.transfer_detail_maindiv);
+		assertEquals("青山一丁目", ((TextView) rows.getChildAt(0).findViewById(R.id.transfer_station_start_name)).getText().toString());
+		assertEquals("东京", ((TextView) rows.getChildAt(rows.getChildCount() - 1)
+				.findViewById(R.id.transfer_station_end_name)).getText().toString());
+	}
+
+	@Test
+	public void fastestAndFewestTransfersAreTheTwoTabs() {
+		TransferModeActivity route = route(630, 930, 480, 683);
+		assertEquals("2", text(route, R.id.transfer_trans));
+
+		route.findViewById(R.id.btn_transfer_tab_right).performClick();
+		AppDriver.idle(500);
+		assertEquals("1", text(route, R.id.transfer_trans));
+	}
+
+	@Test
+	public void aRouteOnOneLineHasNoTransfer() {
+		TransferModeActivity route = route(1280, 708, 994, 748);
+		assertEquals("0", text(route, R.id.transfer_trans));
+		assertEquals("4", text(route, R.id.transfer_usetime));
+	}
+
+	@Test
+	public void theLaterAndEarlierTrainsMoveTheTimes() {
+		TransferModeActivity route = route(480, 683, 1016, 655);
+		String first = text(route, R.id.tv_start);
+
+		route.findViewById(R.id.btn_time_up).performClick();
+		AppDriver.idle(200);
+		String later = text(route, R.id.tv_start);
+		assertTrue(first + " < " + later, later.compareTo(first) > 0);
+
+		route.findViewById(R.id.btn_time_down).performClick();
+		AppDriver.idle(200);
+		assertTrue(text(route, R.id.tv_start).compareTo(later) < 0);
+	}
+
+	@Test
+	public void withoutATimetableTheRouteStartsNow() {
+		SQLiteDatabase db = map.openOrCreateDatabase("seoulsubway.db", 0, null);
+		db.execSQL("delete from TIMETABLE");
+		db.close();
+
+		TransferModeActivity route = route(480, 683, 1296, 470);
+		String now = new SimpleDateFormat("HH:mm").format(new Date());
+		String shown = ((TextView) ((LinearLayout) route.findViewById(R.id.transfer_detail_maindiv)).getChildAt(0)
+				.findViewById(R.id.transfer_station_start_time)).getText().toString();
+		assertEquals(now, shown);
+	}
+
+	@Test
+	public void theSameStationAtBothEndsIsRefused() {
+		AppDriver.tapMap(map, 1280, 708);
+		touchUp(R.id.select_qidian);
+		AppDriver.tapMap(map, 1280, 708);
+		touchUp(R.id.select_end);
+
+		Dialog notice = ShadowDialog.getLatestDialog();
+		assertEquals(map.getString(R.string.station_select_again),
+				((TextView) notice.findViewById(R.id.tv_content)).getText().toString());
+		assertEquals(null, shadowOf(map).getNextStartedActivity());
+	}
+
+	@Test
+	public void aStopOfTheRouteOpensItsDetail() {
+		TransferModeActivity route = route(480, 683, 1296, 470);
+		((LinearLayout) route.findViewById(R.id.transfer_detail_maindiv)).getChildAt(0).performClick();
+
+		Intent detail = shadowOf(route).getNextStartedActivity();
+		assertEquals(StationDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("青山一丁目", detail.getStringExtra("station_name"));
+	}
+
+	private TransferModeActivity route(int fromX, int fromY, int toX, int toY) {
+		AppDriver.tapMap(map, fromX, fromY);
+		touchUp(R.id.select_qidian);
+		AppDriver.tapMap(map, toX, toY);
+		touchUp(R.id.select_end);
+		TransferModeActivity route = (TransferModeActivity) AppDriver.next(map);
+		AppDriver.idle(500);
+		return route;
+	}
+
+	private void touchUp(int id) {
+		View v = map.findViewById(id);
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		AppDriver.idle(300);
+	}
+
+	/** Opens the search screen from a title box, types, and picks the row with the given name. */
+	private void pick(int box, String typed, String name) {
+		map.findViewById(box).performClick();
+		Intent started = shadowOf(map).getNextStartedActivity();
+		SearchDetailActivity search = (SearchDetailActivity) AppDriver.show(started);
+		((EditText) search.findViewById(R.id.et_search_detail)).setText(typed);
+		AppDriver.idle(200);
+		ListView list = (ListView) search.findViewById(R.id.lv_search_detail);
+		int row = -1;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View v = list.getAdapter().getView(i, null, list);
+			if (name.equals(((TextView) v.findViewById(R.id.tv_search_item_name1)).getText().toString())) {
+				row = i;
+			}
+		}
+		shadowOf(list).performItemClick(row);
+		assertTrue(search.isFinishing());
+		shadowOf(map).receiveResult(started, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		AppDriver.idle(500);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+}
