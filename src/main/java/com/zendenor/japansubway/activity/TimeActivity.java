@@ -159,17 +159,21 @@ public class TimeActivity extends BaseActivity {
 		ImageView ivLineIcon;
 		ivLineIcon = (ImageView) findViewById(R.id.iv_line_icon);
 
-		// The current, previous and next stations are all dereferenced below, so each extra must
-		// resolve to a station record.
+		// A neighbour code is "0" at a line's end, which finds no station and leaves that side
+		// empty, or a comma list where the line branches, whose first station is shown.
 		StationDemo now = mDB.getBycode(getIntent().getStringExtra("stationcode"));
-		StationDemo prev = mDB.getBycode(getIntent().getStringExtra("prevcode"));
-		StationDemo next = mDB.getBycode(getIntent().getStringExtra("nextcode"));
+		StationDemo prev = mDB.getBycode(getIntent().getStringExtra("prevcode").split(",")[0]);
+		StationDemo next = mDB.getBycode(getIntent().getStringExtra("nextcode").split(",")[0]);
 
 		llLine.setBackgroundColor(LineDetailUtil.getLineColor(TimeActivity.this, now.getLine_no()));
-		tvPrevSation.setText(prev.getName());
-		tvPrevfrcode.setText(prev.getFr_code());
-		tvNextStation.setText(next.getName());
-		tvNextfrcode.setText(next.getFr_code());
+		if (prev != null) {
+			tvPrevSation.setText(prev.getName());
+			tvPrevfrcode.setText(prev.getFr_code());
+		}
+		if (next != null) {
+			tvNextStation.setText(next.getName());
+			tvNextfrcode.setText(next.getFr_code());
+		}
 		ivLineIcon.setBackgroundResource(LineDetailUtil.getLineIcon(now.getLine_no(), false));
 	}
 
