@@ -327,8 +327,9 @@ public class TransferModeActivity extends BaseActivity {
 	 * run in list order.
 	 */
 	private void init(final String specificTime) {
-		// distance is summed again on each call, so it is reset first.
+		// distance and the arrival times are built again on each call, so they are reset first.
 		distance = 0;
+		times_remind = "";
 		setResult();
 		if (transResult != null) {
 			// The route list must hold at least two stations: the first and last become start and

@@ -58,14 +58,14 @@ public class TimerListDialog extends Activity
         for (Alarm alarm : alarm_list){
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("timerlistitem_line", alarm.getLine());
-            // Languages outside 0 to 3 leave the station name unset, so that row shows no text.
-            if(SystemConst.language == 0)//简体中文
+            // Korean has no stored name, so with language 3 the row shows no station name.
+            if(SystemConst.language == 1)//简体中文
                 map.put("timerlistitem_stationname", alarm.getSimpleChinese());
-            else if(SystemConst.language == 1)//繁体中文
+            else if(SystemConst.language == 2)//繁体中文
                 map.put("timerlistitem_stationname", alarm.getTradChinese());
-            else if(SystemConst.language == 2)
+            else if(SystemConst.language == 5)
                 map.put("timerlistitem_stationname", alarm.getJapanese());
-            else if(SystemConst.language == 3)
+            else if(SystemConst.language == 4)
                 map.put("timerlistitem_stationname", alarm.getEnglish());
             
             String str = "";

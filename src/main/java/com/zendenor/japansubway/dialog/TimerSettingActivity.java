@@ -208,11 +208,9 @@ public class TimerSettingActivity extends Activity{
 								String timeStr = null;
 								for(int j2=0;j2<timess.length;j2++){
 									try {
-										// The time entry is indexed by number, the count of
-										// checked rows handled so far, so the Nth checked row uses
-										// the Nth entry of times_remind. Example: "08:30" with 2
-										// minutes gives "08:28".
-										timeStr = format11.format(new Date(format11.parse(timess[number].toString()).getTime() - (int) (minute*60*1000)));
+										// Row i uses the i-th entry of times_remind, its arrival
+										// time. Example: "08:30" with 2 minutes gives "08:28".
+										timeStr = format11.format(new Date(format11.parse(timess[i].toString()).getTime() - (int) (minute*60*1000)));
 									} catch (ParseException e) {
 										e.printStackTrace();
 									}
