@@ -147,11 +147,13 @@ public class AppDriver {
 
 	/** Lets the main looper run for the given time while the app's threads work. */
 	public static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-		try {
-			Thread.sleep(Math.min(millis, 50));
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
+		for (long done = 0; done < millis; done += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, millis - done)));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 	}
 }

@@ -148,13 +148,17 @@ public class TransferModeActivity extends BaseActivity {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
+				// A route that is already stored is not stored again when init checks its box.
 				if (isChecked) {
-					mDB.saveBookmarkDB(start.getCity_cd(), start.getStation_cd()
-									+ "," + end.getStation_cd(),
-							start.getStation_name(), end.getStation_name());
+					if (!isBookmarked) {
+						mDB.saveBookmarkDB(start.getCity_cd(), start.getStation_cd()
+										+ "," + end.getStation_cd(),
+								start.getStation_name(), end.getStation_name());
+					}
 				} else {
-					mDB.deleteBookmark(start.getCity_cd() + "," + end.getCity_cd());
+					mDB.deleteBookmark(start.getStation_cd() + "," + end.getStation_cd());
 				}
+				isBookmarked = isChecked;
 			}
 		});
 
@@ -339,8 +343,7 @@ public class TransferModeActivity extends BaseActivity {
 					transResult.getDemolist().size() - 1);
 			String name = start.getStation_cd() + "," + end.getStation_cd();
 			blist = mDB.getBookmark();
-			// isBookmarked is only ever set to true here and never cleared, so once a match is
-			// found the box stays checked on later calls in this activity.
+			// isBookmarked is set here when the route is stored, and follows the box afterwards.
 			for (int i = 0; i < blist.size(); i++) {
 				if (name.equals(blist.get(i).getName())) {
 					isBookmarked = true;

@@ -174,6 +174,7 @@ public class StationSQLOperator {
 				transit_line, near_std, coord_x, coord_y, gateway, toilet_info,
 				outside_toilet, cross_info, platform_number,
 				opposite_platform_number, next_std_time, next_std_distance);
+		demo.setBookmark(cursor.getInt(cursor.getColumnIndex("bookmark")));
 
 		return demo;
 	}
