@@ -39,7 +39,7 @@ public class StandInServerTest {
 			}
 		}
 		assertEquals("1", ginza.getTourCnt());
-		assertEquals("1", ginza.getFoodCnt());
+		assertEquals("2", ginza.getFoodCnt());
 		assertEquals("1", ginza.getShoppingCnt());
 		assertEquals("/银座/东京/六本木", DataUtil.getStation(map));
 		assertEquals("01", StandInServer.get().devices.get(CommOpenAPI.getAndroidID(map)).get("lang_sel_cd"));

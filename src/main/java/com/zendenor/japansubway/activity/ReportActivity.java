@@ -69,8 +69,11 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 		etEmail = (EditText) findViewById(R.id.et_email);
 		
 		rg = (RadioGroup) findViewById(R.id.rg_report);
-		// Checks the button with view id 1; the listener maps ids 1 to 4 to the error-type labels,
-		// and any other id leaves the previous label.
+		// The four buttons get the view ids 1 to 4 in order; the listener maps them to the
+		// error-type labels, and any other id leaves the previous label.
+		for (int i = 0; i < rg.getChildCount(); i++) {
+			rg.getChildAt(i).setId(i + 1);
+		}
 		rg.check(1);
 		rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 

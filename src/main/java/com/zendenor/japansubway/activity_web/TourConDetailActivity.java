@@ -231,19 +231,21 @@ public class TourConDetailActivity extends BaseWebActivity {
 				} catch (Exception e) { }
 			} else if(url.startsWith("http://tour-guide.example/mobile/detail/directions?")) {
 				try {
-					// Inserts the latitude after "myLng=" and then the longitude after "myLat=";
+					// Inserts the longitude after "myLng=" and then the latitude after "myLat=";
 					// the second index is searched after the first insert, so both offsets are
 					// right only if each key is present, otherwise indexOf returns -1 and the
 					// insert position is wrong.
-					url = new StringBuffer(url).insert(url.indexOf("myLng=")+"myLng=".length(), mLocationHelper.getLat()).toString();
-					url = new StringBuffer(url).insert(url.indexOf("myLat=")+"myLat=".length(), mLocationHelper.getLon()).toString();
+					url = new StringBuffer(url).insert(url.indexOf("myLng=")+"myLng=".length(), mLocationHelper.getLon()).toString();
+					url = new StringBuffer(url).insert(url.indexOf("myLat=")+"myLat=".length(), mLocationHelper.getLat()).toString();
+					// The rewritten URL is loaded in place of the one the page asked for.
+					view.loadUrl(url);
+					return true;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}				
 
-			// Handlers that did not return true earlier, including the rewritten directions URL,
-			// fall through to default loading.
+			// Handlers that did not return true earlier fall through to default loading.
 			return super.shouldOverrideUrlLoading(view, url);
 		}
 
