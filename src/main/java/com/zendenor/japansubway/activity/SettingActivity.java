@@ -273,8 +273,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Footer clicks also arrive here. The adapter index covers only list items, so a click on
-        // the footer position gets no item from the recommendation list.
+        // the footer position gets no item and is ignored.
         Item_App_Recomm item = (Item_App_Recomm) parent.getItemAtPosition(position);
+        if (item == null) {
+            return;
+        }
         Intent intent = new Intent();
         // app_uri is treated as a package name. Installed apps are launched directly; otherwise
         // the store or web link opens in AppRecommActivity.
