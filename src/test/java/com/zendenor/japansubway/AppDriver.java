@@ -108,7 +108,12 @@ public class AppDriver {
 
 	/** The next intent that any activity started, or null when none comes within the timeout. */
 	public static Intent waitForStart() {
-		long end = System.currentTimeMillis() + TIMEOUT_MS;
+		return waitForStartWithin(TIMEOUT_MS);
+	}
+
+	/** The next intent that any activity started, or null when none comes within the time. */
+	public static Intent waitForStartWithin(long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
 		while (System.currentTimeMillis() < end) {
 			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (started != null) {

@@ -21,6 +21,8 @@ public class NotificationCheckActivity extends BaseActivity {
 		if(!SystemConst.isAppActive) {
 			Intent intent = new Intent();
 			intent.setClass(this, IntroActivity.class);
+			// The push message, if any, goes on to the splash, which hands it to the map.
+			intent.putExtras(getIntent());
 			startActivity(intent);
 		}
 		// Finishes in both cases, so this screen never stays on the back stack.

@@ -60,6 +60,8 @@ public class SelectLanguageActivity extends BaseActivity implements View.OnClick
 		sendToOpenApi();
 		Intent intent = new Intent();
 		intent.setClass(this, SubwayLineActivity.class);
+		// A push message that opened the app is handed on to the map.
+		intent.putExtra("msg", getIntent().getSerializableExtra("msg"));
 		// Clears any screens above SubwayLineActivity so the new language starts from a fresh line
 		// screen.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -281,6 +281,7 @@ public class CommOpenAPI {
 									demo.setUpdateType(strGetElementText(el));
 								}
 							}
+							demo.setRetCode(strRet_code);
 							msg.obj = demo;
 						}
 					}
