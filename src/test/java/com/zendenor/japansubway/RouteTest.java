@@ -103,11 +103,12 @@ public class RouteTest {
 		db.execSQL("delete from TIMETABLE");
 		db.close();
 
+		String before = new SimpleDateFormat("HH:mm").format(new Date());
 		TransferModeActivity route = route(480, 683, 1296, 470);
-		String now = new SimpleDateFormat("HH:mm").format(new Date());
+		String after = new SimpleDateFormat("HH:mm").format(new Date());
 		String shown = ((TextView) ((LinearLayout) route.findViewById(R.id.transfer_detail_maindiv)).getChildAt(0)
 				.findViewById(R.id.transfer_station_start_time)).getText().toString();
-		assertEquals(now, shown);
+		assertTrue(shown, shown.equals(before) || shown.equals(after));
 	}
 
 	@Test
