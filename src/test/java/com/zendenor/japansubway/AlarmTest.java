@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -50,12 +49,7 @@ public class AlarmTest {
 		AppDriver.setLocalHour(10);
 		map = (SubwayLineActivity) AppDriver.launch();
 		AppDriver.idle(2000);
-		AppDriver.tapMap(map, 480, 683);
-		touchUp(R.id.select_qidian);
-		AppDriver.tapMap(map, 1296, 470);
-		touchUp(R.id.select_end);
-		route = (TransferModeActivity) AppDriver.next(map);
-		AppDriver.idle(500);
+		route = AppDriver.route(map, 480, 683, 1296, 470);
 	}
 
 	@Test
@@ -149,10 +143,5 @@ public class AlarmTest {
 		offset = ((offset % 1440) + 1440 + 720) % 1440 - 720;
 		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+",
 				Math.abs(offset) / 60, Math.abs(offset) % 60)));
-	}
-
-	private void touchUp(int id) {
-		map.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-		AppDriver.idle(300);
 	}
 }

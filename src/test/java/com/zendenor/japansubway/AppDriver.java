@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.zendenor.japansubway.activity.IntroActivity;
 import com.zendenor.japansubway.activity.SubwayLineActivity;
+import com.zendenor.japansubway.activity.TransferModeActivity;
 import com.zendenor.japansubway.constant.SystemConst;
 import com.zendenor.japansubway.util.FileUtil;
 import com.zendenor.japansubway.util.LocationHelper;
@@ -148,6 +149,24 @@ public class AppDriver {
 		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, sx, sy, 0));
 		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, sx, sy, 0));
 		idle(1000);
+	}
+
+	/** Picks the stations at two map pixels as start and end, and shows the route screen. */
+	public static TransferModeActivity route(SubwayLineActivity map, int fromX, int fromY, int toX, int toY) {
+		tapMap(map, fromX, fromY);
+		touchUp(map, R.id.select_qidian);
+		tapMap(map, toX, toY);
+		touchUp(map, R.id.select_end);
+		TransferModeActivity route = (TransferModeActivity) next(map);
+		idle(500);
+		return route;
+	}
+
+	/** Lifts a finger from a button of the map's station popup. */
+	public static void touchUp(SubwayLineActivity map, int id) {
+		map.findViewById(id).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0,
+				android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		idle(300);
 	}
 
 	/** Lets the main looper run for the given time while the app's threads work. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -155,17 +154,6 @@ public class BookmarkTest {
 	}
 
 	private TransferModeActivity route() {
-		AppDriver.tapMap(map, 480, 683);
-		touchUp(R.id.select_qidian);
-		AppDriver.tapMap(map, 1296, 470);
-		touchUp(R.id.select_end);
-		TransferModeActivity route = (TransferModeActivity) AppDriver.next(map);
-		AppDriver.idle(500);
-		return route;
-	}
-
-	private void touchUp(int id) {
-		map.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-		AppDriver.idle(300);
+		return AppDriver.route(map, 480, 683, 1296, 470);
 	}
 }

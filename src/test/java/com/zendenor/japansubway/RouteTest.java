@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -135,19 +134,11 @@ public class RouteTest {
 	}
 
 	private TransferModeActivity route(int fromX, int fromY, int toX, int toY) {
-		AppDriver.tapMap(map, fromX, fromY);
-		touchUp(R.id.select_qidian);
-		AppDriver.tapMap(map, toX, toY);
-		touchUp(R.id.select_end);
-		TransferModeActivity route = (TransferModeActivity) AppDriver.next(map);
-		AppDriver.idle(500);
-		return route;
+		return AppDriver.route(map, fromX, fromY, toX, toY);
 	}
 
 	private void touchUp(int id) {
-		View v = map.findViewById(id);
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-		AppDriver.idle(300);
+		AppDriver.touchUp(map, id);
 	}
 
 	/** Opens the search screen from a title box, types, and picks the row with the given name. */
