@@ -38,9 +38,8 @@ public class NetworkUtil {
 	 */
 	public static String HttpReuest_POST(String protocol, String host, String port, String page,
 			HashMap<String, String> params) {
-		HttpURLConnection conn = null;
+		StringBuilder body = new StringBuilder();
 		try {
-			StringBuilder body = new StringBuilder();
 			for (Map.Entry<String, String> e : params.entrySet()) {
 				if (body.length() > 0) {
 					body.append('&');
@@ -49,34 +48,39 @@ public class NetworkUtil {
 				body.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
 						.append(URLEncoder.encode(value, "UTF-8"));
 			}
-			URL url = new URL(protocol + "://" + host + ":" + port + page);
-			conn = open(url);
-			conn.setRequestMethod("POST");
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type",
-					"application/x-www-form-urlencoded; charset=UTF-8");
-			OutputStream out = conn.getOutputStream();
-			out.write(body.toString().getBytes("UTF-8"));
-			out.close();
-			return read(conn);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
 		}
+		return request(protocol + "://" + host + ":" + port + page, body.toString(), null);
 	}
 
 	/**
 	 * Gets the url as it is, telling the server the app's version and the device.
 	 */
 	public static String getStringFromUrlViaGET(String url, String version, String device) {
+		return request(url, null, "JapanSubway/" + version + " (" + device + ")");
+	}
+
+	/** A GET, or a POST of the form when there is one; the body of a 2xx answer, else null. */
+	private static String request(String url, String form, String userAgent) {
 		HttpURLConnection conn = null;
 		try {
-			conn = open(new URL(url));
-			conn.setRequestProperty("User-Agent", "JapanSubway/" + version + " (" + device + ")");
+			conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setConnectTimeout(CONNECT_TIMEOUT);
+			conn.setReadTimeout(READ_TIMEOUT);
+			if (userAgent != null) {
+				conn.setRequestProperty("User-Agent", userAgent);
+			}
+			if (form != null) {
+				conn.setRequestMethod("POST");
+				conn.setDoOutput(true);
+				conn.setRequestProperty("Content-Type",
+						"application/x-www-form-urlencoded; charset=UTF-8");
+				OutputStream out = conn.getOutputStream();
+				out.write(form.getBytes("UTF-8"));
+				out.close();
+			}
 			return read(conn);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -86,13 +90,6 @@ public class NetworkUtil {
 				conn.disconnect();
 			}
 		}
-	}
-
-	private static HttpURLConnection open(URL url) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-		conn.setConnectTimeout(CONNECT_TIMEOUT);
-		conn.setReadTimeout(READ_TIMEOUT);
-		return conn;
 	}
 
 	private static String read(HttpURLConnection conn) throws Exception {
