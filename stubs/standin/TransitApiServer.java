@@ -239,7 +239,7 @@ public class TransitApiServer {
 			}
 			Map<String, String> n = notices.get(notices.size() - 1);
 			x.fields(n, "version", "ntc_type", "app_ver", "update_type", "link_url", "subject_simp", "subject_orig",
-					"subject_jap", "subject_eng", "desc_simp", "desc_orig", "desc_jap", "desc_eng");
+					"subject_jap", "subject_eng", "desc_simp", "desc_orig", "desc_jap", "desc_eng", "desc");
 			return x.ok();
 		}
 		case "MAIN_COMM_LIST":

@@ -73,7 +73,7 @@ public class AlarmTest {
 
 		Intent reach = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(TimeAlarmActivity.class.getName(), reach.getComponent().getClassName());
-		assertTrue(reach.getStringExtra("minute").startsWith("[赤坂见附]"));
+		assertEquals("[赤坂见附] Arriving in 2 minutes", reach.getStringExtra("minute"));
 		assertEquals(0, StationSQLOperator.query_list().size());
 	}
 

@@ -62,16 +62,20 @@ public class BookmarkTest {
 	}
 
 	@Test
-	public void showingAStationDoesNotChangeItsStar() {
-		AppDriver.tapMap(map, 1280, 708);
+	public void showingAStationDoesNotChangeItsStarNorItsLines() {
+		AppDriver.tapMap(map, 742, 575);
 		map.findViewById(R.id.cb_mainpop_bookmark).performClick();
 		map.findViewById(R.id.select_pop_close).performClick();
 		AppDriver.idle(1000);
 		assertEquals(View.GONE, map.findViewById(R.id.selected_station_detail_div).getVisibility());
-		AppDriver.tapMap(map, 1280, 708);
+		AppDriver.tapMap(map, 742, 575);
 		assertTrue(((CheckBox) map.findViewById(R.id.cb_mainpop_bookmark)).isChecked());
-
 		assertEquals(1, new StationSQLOperator(map).findByBookMark().size());
+
+		map.findViewById(R.id.cb_mainpop_bookmark).performClick();
+		assertEquals(0, new StationSQLOperator(map).findByBookMark().size());
+		assertEquals("28002", transitLine("105"));
+		assertEquals("28001", transitLine("213"));
 	}
 
 	@Test
@@ -126,6 +130,8 @@ public class BookmarkTest {
 		TourConDetailActivity page = (TourConDetailActivity) AppDriver.show(open);
 		WebView web = (WebView) page.findViewById(R.id.wv_tourdetail);
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "content-bookmark://1/Y"));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "content-bookmark://10/Y");
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "content-bookmark://1/N");
 
 		BookMarkDetailActivity list = openList();
 		list.findViewById(R.id.btn_bookmark_tour).performClick();
@@ -133,11 +139,22 @@ public class BookmarkTest {
 		ListView tours = (ListView) list.findViewById(R.id.lv_bookmark_tour_list);
 		assertEquals(1, tours.getAdapter().getCount());
 		View row = tours.getAdapter().getView(0, null, tours);
-		assertEquals("歌舞伎座", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("银座天妇罗", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
 		shadowOf(tours).performItemClick(0);
 		Intent content = shadowOf(list).getNextStartedActivity();
-		assertTrue(content.getStringExtra("link_url").contains("pdId=1&"));
+		assertTrue(content.getStringExtra("link_url").contains("pdId=10&"));
 		assertTrue(content.getStringExtra("link_url").endsWith("isBookmark=Y"));
+	}
+
+	private String transitLine(String code) {
+		android.database.sqlite.SQLiteDatabase db = map.openOrCreateDatabase("seoulsubway.db", 0, null);
+		android.database.Cursor c = db.rawQuery("select TRANSIT_LINE from STATION_INFO where STATION_CD = ?",
+				new String[] { code });
+		c.moveToFirst();
+		String line = c.getString(0);
+		c.close();
+		db.close();
+		return line;
 	}
 
 	private BookMarkDetailActivity openList() {

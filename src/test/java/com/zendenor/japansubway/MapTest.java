@@ -57,6 +57,7 @@ public class MapTest {
 		assertTrue(consent.isShowing());
 		consent.findViewById(R.id.btn_yes).performClick();
 		assertFalse(consent.isShowing());
+		assertTrue(DataUtil.getLocationUse(map));
 
 		View tutorial = map.findViewById(R.id.layout_tutorial);
 		assertEquals(View.VISIBLE, tutorial.getVisibility());
@@ -94,18 +95,20 @@ public class MapTest {
 	@Test
 	public void nearestStationListsTheStationsInReachAndMovesToTheOneChosen() {
 		launch();
-		setLocation(35.6717, 139.7640);
+		setLocation(35.665, 139.746);
 		map.findViewById(R.id.btn_near_station).performClick();
 
 		Intent started = AppDriver.waitForStart();
 		NearStationDialog dialog = (NearStationDialog) AppDriver.show(started);
 		ListView list = (ListView) dialog.findViewById(R.id.lvNearPop);
-		assertEquals(3, list.getAdapter().getCount());
-		shadowOf(list).performItemClick(0);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("神谷町", nearName(list, 0));
+		assertEquals("虎之门", nearName(list, 1));
+		shadowOf(list).performItemClick(1);
 		deliverResult(dialog, started);
 
 		assertEquals(View.VISIBLE, map.findViewById(R.id.selectDiv).getVisibility());
-		assertEquals("银座", ((TextView) map.findViewById(R.id.stationdetail_stationname)).getText().toString());
+		assertEquals("虎之门", ((TextView) map.findViewById(R.id.stationdetail_stationname)).getText().toString());
 	}
 
 	@Test
@@ -161,6 +164,10 @@ public class MapTest {
 		assertFalse(map.isFinishing());
 		map.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		assertTrue(map.isFinishing());
+	}
+
+	private static String nearName(ListView list, int row) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.txt_name)).getText().toString();
 	}
 
 	private static LocationManager locationManager() {

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -64,6 +65,14 @@ public class MessagesTest {
 	}
 
 	@Test
+	@Config(qualifiers = "ko")
+	public void theKoreanNoticeShowsItsText() {
+		launchAndAgree();
+		assertEquals("긴자선 일부 구간은 주말에 공사로 운행하지 않습니다.",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
 	public void aNoticeNoNewerThanTheSavedOneIsNotShown() {
 		DataUtil.saveSysNotiVersion(app, "1");
 		launchAndAgree();
@@ -75,10 +84,14 @@ public class MessagesTest {
 	@Test
 	public void aNewerAppVersionBringsTheUpdatePrompt() {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.0";
-		launchAndAgree();
+		SubwayLineActivity map = launchAndAgree();
 
 		assertEquals(app.getString(R.string.app_update),
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+		// OK opens the update page and ends the process, the test's too; Cancel only says so.
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
+		assertEquals(app.getString(R.string.app_update_cancel), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(map).getNextStartedActivity());
 	}
 
 	@Test

@@ -82,18 +82,20 @@ public class RouteTest {
 	}
 
 	@Test
-	public void theLaterAndEarlierTrainsMoveTheTimes() {
-		TransferModeActivity route = route(480, 683, 1016, 655);
-		String first = text(route, R.id.tv_start);
+	public void eachLegTakesItsOwnDirectionAndTheTrainButtonsStepThroughTheStart() {
+		// Roppongi to Yotsuya: Hibiya line towards Ginza (direction 2), then Marunouchi back
+		// towards lower codes, ending at Yotsuya, where no train leaves that way.
+		TransferModeActivity route = route(630, 930, 604, 370);
+		String[] trains = nextDepartures("304", 2);
+		assertEquals(trains[0], text(route, R.id.tv_start));
 
 		route.findViewById(R.id.btn_time_up).performClick();
 		AppDriver.idle(200);
-		String later = text(route, R.id.tv_start);
-		assertTrue(first + " < " + later, later.compareTo(first) > 0);
+		assertEquals(trains[1], text(route, R.id.tv_start));
 
 		route.findViewById(R.id.btn_time_down).performClick();
 		AppDriver.idle(200);
-		assertTrue(text(route, R.id.tv_start).compareTo(later) < 0);
+		assertEquals(trains[0], text(route, R.id.tv_start));
 	}
 
 	@Test
@@ -160,6 +162,23 @@ public class RouteTest {
 		assertTrue(search.isFinishing());
 		shadowOf(map).receiveResult(started, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 		AppDriver.idle(500);
+	}
+
+	/** The next two departures (HH:mm) of a station in a direction, from the app's timetable. */
+	private String[] nextDepartures(String code, int direction) {
+		int day = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK);
+		int dayType = day == java.util.Calendar.SATURDAY ? 2 : day == java.util.Calendar.SUNDAY ? 3 : 1;
+		SQLiteDatabase db = map.openOrCreateDatabase("seoulsubway.db", 0, null);
+		android.database.Cursor c = db.rawQuery("select DEPATURE_TIME from TIMETABLE where STATION_SEQ = ? and DAY_TYPE = ?"
+				+ " and DIRECTION = ? and DEPATURE_TIME > ? order by DEPATURE_TIME limit 2", new String[] { code,
+				String.valueOf(dayType), String.valueOf(direction), new SimpleDateFormat("HH:mm:ss").format(new Date()) });
+		String[] times = new String[2];
+		for (int i = 0; c.moveToNext(); i++) {
+			times[i] = c.getString(0).substring(0, 5);
+		}
+		c.close();
+		db.close();
+		return times;
 	}
 
 	private static String text(Activity a, int id) {

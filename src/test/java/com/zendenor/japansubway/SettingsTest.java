@@ -96,6 +96,12 @@ public class SettingsTest {
 		AppDriver.idle(2000);
 		AppDriver.tapMap(korean, 1280, 708);
 		assertEquals("긴자", ((TextView) korean.findViewById(R.id.stationdetail_stationname)).getText().toString());
+
+		korean.findViewById(R.id.title_go_menu).performClick();
+		SettingActivity again = (SettingActivity) AppDriver.show(shadowOf(korean).getNextStartedActivity());
+		again.findViewById(R.id.btn_back).performClick();
+		assertTrue(again.isFinishing());
+		assertNull(shadowOf(again).getNextStartedActivity());
 	}
 
 	@Test

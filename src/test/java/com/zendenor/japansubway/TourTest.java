@@ -67,6 +67,9 @@ public class TourTest {
 		Intent list = shadowOf(map).getNextStartedActivity();
 		assertEquals(TourActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals("银座", list.getStringExtra("station_name"));
+		TourActivity tour = (TourActivity) AppDriver.show(list);
+		AppDriver.idle(1500);
+		assertEquals("银座寿司", title((ListView) tour.findViewById(R.id.lv_tour), 0));
 
 		map.findViewById(R.id.iv_tourpop_close).performClick();
 		AppDriver.idle(500);

@@ -190,6 +190,8 @@ public class SubwayLineActivity extends BaseActivity{
 		handler.postDelayed(new Runnable(){
 			public void run(){
 				changeSubwayMapImg();
+				// The map now stands in the current language, so a language change is done.
+				SystemConst.isLanguageChange = false;
 				mapimage.setVisibility(View.VISIBLE);
 				if(NetworkUtil.IsAliveNetwork(SubwayLineActivity.this)){
 					new Thread(new Runnable(){
@@ -212,7 +214,7 @@ public class SubwayLineActivity extends BaseActivity{
 								@Override
 								public void onClick(View arg0) {
 									DataUtil.saveLocationUse(SubwayLineActivity.this,
-											false);
+											true);
 									// 获取系统通知
 									if(NetworkUtil.IsAliveNetwork(SubwayLineActivity.this)){
 										new Thread(new Runnable(){
@@ -229,7 +231,7 @@ public class SubwayLineActivity extends BaseActivity{
 								@Override
 								public void onClick(View arg0) {
 									DataUtil.saveLocationUse(SubwayLineActivity.this,
-											true);
+											false);
 									// 获取系统通知
 									if(NetworkUtil.IsAliveNetwork(SubwayLineActivity.this)){
 										new Thread(new Runnable(){
@@ -1226,14 +1228,6 @@ public class SubwayLineActivity extends BaseActivity{
 						dialog = mDialog.getNoticeDialog(R.string.notice,R.string.app_update,
 								new View.OnClickListener() {									
 									@Override
-									public void onClick(View arg0) {										
-										String tMsg = getResources().getString(R.string.app_update_cancel);
-										Toast.makeText(SubwayLineActivity.this, tMsg, Toast.LENGTH_SHORT).show();
-										dialog.dismiss();
-									}
-								},
-								new View.OnClickListener() {
-									@Override
 									public void onClick(View v) {
 										dialog.dismiss();
 
@@ -1246,6 +1240,14 @@ public class SubwayLineActivity extends BaseActivity{
 										moveTaskToBack(true);
 										finish();									
 										requestKillProcess(getApplicationContext());
+									}
+								},
+								new View.OnClickListener() {
+									@Override
+									public void onClick(View arg0) {										
+										String tMsg = getResources().getString(R.string.app_update_cancel);
+										Toast.makeText(SubwayLineActivity.this, tMsg, Toast.LENGTH_SHORT).show();
+										dialog.dismiss();
 									}
 
 									

@@ -194,6 +194,12 @@ public class TourActivity extends BaseActivity implements OnClickListener {
 						// button is pressed.
 						selectedList = demo01;
 						initListView();
+						// A station tapped on the map in a tour category (1, 2, 3 or 5) opens on
+						// that category's tab.
+						int cateId = getIntent().getIntExtra("cate_id", 0);
+						if (cateId > 0) {
+							onClick(cateId == 2 ? btnTap02 : cateId == 3 ? btnTap03 : cateId == 5 ? btnTap04 : btnTap01);
+						}
 						return;
 					}
 

@@ -606,19 +606,13 @@ public class TransferModeActivity extends BaseActivity {
 						times += demo.getNext_std_time();
 					}
 
-					// The timetable direction (1 or 2) depends on how the first and last station
-					// codes of the whole route compare, not on this stretch. The codes must parse
-					// as integers.
+					// The timetable direction follows this stretch: 2 (towards higher codes) when
+					// its first station runs forward along the line, else 1. Only the route's start
+					// keeps its list in stdlist, for the earlier and later train buttons.
+					List<StationTimeDemo> legList;
 					if (line == 1) {
-						if (Integer.parseInt(transResult.getDemolist().get(0)
-								.getStation_cd()) > Integer.parseInt(transResult
-								.getDemolist().get(count - 1).getStation_cd())) {
-							stdlist = mDB.getStationTimeList(
-									demo.getStation_cd(), w, time, 1);
-						} else {
-							stdlist = mDB.getStationTimeList(
-									demo.getStation_cd(), w, time, 2);
-						}
+						stdlist = legList = mDB.getStationTimeList(
+								demo.getStation_cd(), w, time, order ? 2 : 1);
 					} else {
 						// At a transfer, times_k (5 minutes) is added to the shown clock, while
 						// the lookup time moves forward by the stretch minutes.
@@ -632,23 +626,16 @@ public class TransferModeActivity extends BaseActivity {
 						} catch (Exception e) {
 						}
 
-						if (Integer.parseInt(transResult.getDemolist().get(0)
-								.getStation_cd()) > Integer.parseInt(transResult
-								.getDemolist().get(count - 1).getStation_cd())) {
-							stdlist = mDB.getStationTimeList(
-									demo.getStation_cd(), w, time, 1);
-						} else {
-							stdlist = mDB.getStationTimeList(
-									demo.getStation_cd(), w, time, 2);
-						}
+						legList = mDB.getStationTimeList(
+								demo.getStation_cd(), w, time, order ? 2 : 1);
 					}
 
 					String tm = CommonUtil.getTime();
-					if (stdlist != null && stdlist.size() > 0) {
+					if (legList != null && legList.size() > 0) {
 						StationTimeDemo nextstd = null;
 						// Takes the earliest departure in the list. This works because HH:mm:ss
 						// strings sort the same way as the times they hold.
-						for (StationTimeDemo std : stdlist) {
+						for (StationTimeDemo std : legList) {
 							if (nextstd == null) {
 								nextstd = std;
 							} else {
@@ -738,8 +725,8 @@ public class TransferModeActivity extends BaseActivity {
 					v.setOnClickListener(stationClick);
 
 					// Only the first departure box can be tapped to open the time shift menu, and
-					// only when timetable data was found. stdlist must not be null here.
-					if (!firstViewDrawed && stdlist.size() != 0) {
+					// only when timetable data was found. legList must not be null here.
+					if (!firstViewDrawed && legList.size() != 0) {
 						transfer_station_start_time
 								.setBackgroundResource(R.drawable.timebox);
 						transfer_station_start_time.setClickable(true);
@@ -795,19 +782,12 @@ public class TransferModeActivity extends BaseActivity {
 								.getTime() + (int) (times * 60 * 1000)));
 					} catch (Exception e) {
 					}
-					if (Integer.parseInt(transResult.getDemolist().get(0)
-							.getStation_cd()) > Integer.parseInt(transResult
-							.getDemolist().get(count - 1).getStation_cd())) {
-						stdlist = mDB.getStationTimeList(demo.getStation_cd(),
-								w, time, 1);
-					} else {
-						stdlist = mDB.getStationTimeList(demo.getStation_cd(),
-								w, time, 2);
-					}
+					List<StationTimeDemo> endList = mDB.getStationTimeList(
+							demo.getStation_cd(), w, time, order ? 2 : 1);
 					// tm is worked out but never used in this block.
-					if (stdlist != null && stdlist.size() > 0) {
+					if (endList != null && endList.size() > 0) {
 						StationTimeDemo nextstd = null;
-						for (StationTimeDemo std : stdlist) {
+						for (StationTimeDemo std : endList) {
 							if (nextstd == null) {
 								nextstd = std;
 							} else {
@@ -919,7 +899,7 @@ public class TransferModeActivity extends BaseActivity {
 	}
 
 	/**
-	 * index points into stdlist, the departure list from the last lookup. Each press loads the
+	 * index points into stdlist, the departure list of the route's start. Each press loads the
 	 * next or previous train by calling init again with that train's time.
 	 */
 	private void initBottomMenu() {
@@ -946,10 +926,9 @@ public class TransferModeActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// index goes up even when it is already past the end, so extra presses keep
-				// raising it and then need as many presses down.
-				index++;
-				if (stdlist.size() > index) {
+				// Past the last train, index stays where it is.
+				if (stdlist.size() > index + 1) {
+					index++;
 					transfer_detail_maindiv.removeAllViews();
 					init(stdlist.get(index).getTime());
 				}

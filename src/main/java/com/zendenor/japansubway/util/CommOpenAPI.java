@@ -269,6 +269,8 @@ public class CommOpenAPI {
 									demo.setDesc_jap(strGetElementText(el));
 								} else if(el.getName().equals("desc_eng")) {
 									demo.setDesc_eng(strGetElementText(el));
+								} else if(el.getName().equals("desc")) {
+									demo.setDesc(strGetElementText(el));
 								} else if(el.getName().equals("link_url")) {
 									demo.setLinkUrl(strGetElementText(el));
 								} else if(el.getName().equals("version")) {

@@ -63,13 +63,14 @@ public class DataUtil {
     }
 
     /**
-     * Bookmarks are stored as ",a,b,c" with a leading comma before each id. Every substring ",id"
-     * is removed, so id "1" also trims the front of ",12".
+     * Bookmarks are stored as ",a,b,c" with a leading comma before each id. Only the whole id is
+     * removed: a comma is added at the end so that each id stands between two commas.
      */
     public static void deleteBookmark(Context context, String id){
-        String result = DataUtil.getBookmark(context);
-        String keyword=","+id;
-        String bb=result.replace(keyword,"");
+        String result = DataUtil.getBookmark(context) + ",";
+        String keyword=","+id+",";
+        String bb=result.replace(keyword,",");
+        bb=bb.substring(0, bb.length()-1);
 
         SharedPreferences preference = context.getSharedPreferences(filename, Activity.MODE_PRIVATE);
 

@@ -108,7 +108,7 @@ public class NearStationFuction {
 					// sName is declared outside the loop, so a language outside 1..5 reuses the
 					// previous row's name.
 					if(SystemConst.language == 1) {
-						sName = station.getStation_name();
+						sName = station.getStation_name_simp();
 					} else if(SystemConst.language == 2) {
 						sName = station.getStation_name_orig();
 					} else if(SystemConst.language == 3) {

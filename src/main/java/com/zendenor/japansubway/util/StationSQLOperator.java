@@ -272,7 +272,7 @@ public class StationSQLOperator {
 		value.put("LATIT", demo.getLatit());
 		value.put("BEFORE_STATION_CD", demo.getBefore_station_cd());
 		value.put("NEXT_STATION_CD", demo.getNext_station_cd());
-		value.put("TRANSIT_LINE", demo.getTransit_line());
+		// TRANSIT_LINE stays as stored: getTransit_line() gives the line list as shown, not as kept.
 		value.put("NEAR_STATION", demo.getNear_station());
 
 		// Integer.valueOf throws NumberFormatException on an empty or non-numeric coordinate,
