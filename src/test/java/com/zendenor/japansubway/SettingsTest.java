@@ -71,7 +71,10 @@ public class SettingsTest {
 	@Test
 	public void shareAndHelpOpenFromSettings() {
 		settings.findViewById(R.id.btn_share).performClick();
-		assertEquals(ShareDialog.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		Activity share = AppDriver.show(shadowOf(settings).getNextStartedActivity());
+		assertTrue(share instanceof ShareDialog);
+		assertEquals(View.VISIBLE, share.findViewById(R.id.btn_share_wechat).getVisibility());
+		assertEquals(View.GONE, share.findViewById(R.id.btn_share_kakao).getVisibility());
 
 		settings.findViewById(R.id.btn_help).performClick();
 		HelpActivity help = (HelpActivity) AppDriver.show(shadowOf(settings).getNextStartedActivity());
