@@ -142,7 +142,12 @@ public class BookMarkDetailActivity extends BaseActivity implements OnClickListe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		setBookMarkStation();
+		// The tab that was open stays open when the screen comes back.
+		if (isTourBookmarkMode) {
+			setBookMarkTour();
+		} else {
+			setBookMarkStation();
+		}
 
 	}
 	
@@ -172,6 +177,7 @@ public class BookMarkDetailActivity extends BaseActivity implements OnClickListe
 	{
 		isTourBookmarkMode=false;
 		lvBookmark.setVisibility(View.VISIBLE);
+		lvTourBookmark.setVisibility(View.GONE);
 		getBookmarkList();
 		
 		adapter = new BookmarkListAdapter(BookMarkDetailActivity.this,bookmark);
@@ -218,6 +224,7 @@ public class BookMarkDetailActivity extends BaseActivity implements OnClickListe
 	private void setBookMarkTour() {
 		isTourBookmarkMode=true;
 		lvBookmark.setVisibility(View.GONE);
+		lvTourBookmark.setVisibility(View.VISIBLE);
 		
 		lvTourBookmark.setOnItemClickListener(new OnItemClickListener() 
 		{
@@ -236,6 +243,7 @@ public class BookMarkDetailActivity extends BaseActivity implements OnClickListe
 		// delete-all empties it, the next tab switch fetches again.
 		if (tourBookmarks.size() > 0) {
 			lvTourBookmark.setAdapter(tourAdapter);
+			llNoResult.setVisibility(View.GONE);
 		} else {
 			// Appends to tourBookmarks on the UI thread in onPostExecute. Starting this task twice
 			// before it finishes would add each entry twice.
@@ -257,6 +265,7 @@ public class BookMarkDetailActivity extends BaseActivity implements OnClickListe
 				ll_edit_bottom.setVisibility(View.INVISIBLE);
 				isEditMode = false;
 				adapter.notifyDataSetChanged();
+				tourAdapter.notifyDataSetChanged();
 			}else{
 				//若不是編輯狀態，則直接離開
 				BookMarkDetailActivity.this.finish();
@@ -286,6 +295,8 @@ public class BookMarkDetailActivity extends BaseActivity implements OnClickListe
 			ll_list_bottom.setVisibility(View.VISIBLE);
 			ll_edit_bottom.setVisibility(View.INVISIBLE);
 			isEditMode = false;
+			// Leaving edit mode drops the selection, so a later delete acts only on new checks.
+			checkedMap.clear();
 		}
 		// Both adapters are refreshed so each list shows or hides its checkboxes to match
 		// isEditMode.
@@ -665,6 +676,8 @@ public class BookMarkDetailActivity extends BaseActivity implements OnClickListe
 			
 			CheckBox cbBookmark = ViewHolder.get(v, R.id.cb_delete);
 			cbBookmark.setTag(demo);
+			// A recycled row shows whether its own item is selected.
+			cbBookmark.setChecked(checkedMap.containsKey(demo.getProduct_id()));
 			
 			ImageView ivThumb = ViewHolder.get(v, R.id.iv_thumb);
 			TextView tvTitle = ViewHolder.get(v, R.id.tv_title);

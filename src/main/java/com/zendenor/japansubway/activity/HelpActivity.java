@@ -98,57 +98,57 @@ public class HelpActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					// hideOthers starts the animations first. All headers are then reset to
-					// accordion_open, and the clicked one is set from its section's visibility at
-					// this moment.
+					// accordion_open, and the clicked one shows accordion_close when its section
+					// is the one now opening.
 					hideOthers(v);
 					for(int i =0; i<tvs.length; i++) {
 						tvs[i].setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.accordion_open, 0);
 					}
 					switch(v.getId()) {
 					case R.id.help_01_b:
-						if(views[0].getVisibility() == View.GONE) {
+						if(openLayout == views[0]) {
 							tvs[0].setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.accordion_close, 0);
 						} else {
 							tvs[0].setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.accordion_open, 0);
 						}
 						break;
 					case R.id.help_02_b:
-						if(views[1].getVisibility() == View.GONE) {
+						if(openLayout == views[1]) {
 							tvs[1].setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.accordion_close, 0);
 						} else {
 							tvs[1].setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.accordion_open, 0);
 						}
 						break;
 					case R.id.help_03_b:
-						if(views[2].getVisibility() == View.GONE) {
+						if(openLayout == views[2]) {
 							tvs[2].setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.accordion_close, 0);
 						} else {
 							tvs[2].setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.accordion_open, 0);
 						}
 						break;
 					case R.id.help_04_b:
-						if(views[3].getVisibility() == View.GONE) {
+						if(openLayout == views[3]) {
 							tvs[3].setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.accordion_close, 0);
 						} else {
 							tvs[3].setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.accordion_open, 0);
 						}
 						break;
 					case R.id.help_05_b:
-						if(views[4].getVisibility() == View.GONE) {
+						if(openLayout == views[4]) {
 							tvs[4].setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.accordion_close, 0);
 						} else {
 							tvs[4].setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.accordion_open, 0);
 						}
 						break;
 					case R.id.help_06_b:
-						if(views[5].getVisibility() == View.GONE) {
+						if(openLayout == views[5]) {
 							tvs[5].setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.accordion_close, 0);
 						} else {
 							tvs[5].setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.accordion_open, 0);
 						}
 						break;
 					case R.id.help_07_b:
-						if(views[6].getVisibility() == View.GONE) {
+						if(openLayout == views[6]) {
 							tvs[6].setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.accordion_close, 0);
 						} else {
 							tvs[6].setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.accordion_open, 0);

@@ -412,6 +412,9 @@ public class SearchDetailActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A failed request shows the "no result" view, not the previous tab's list.
+				lv_in_tap.setAdapter(null);
+				llnoNear.setVisibility(View.VISIBLE);
 			}
 	    }
 		
@@ -496,6 +499,14 @@ public class SearchDetailActivity extends BaseActivity {
 			}
 		}
 		lv_in_tap.setAdapter(tapAdapter);
+		// The recommend-spot tab may have replaced the click listener on the shared list view.
+		lv_in_tap.setOnItemClickListener(new OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				goMap(recommendItems.get(position));
+			}
+		});
 		
 		} catch (NullPointerException e) {
 			llnoNear.setVisibility(View.VISIBLE);
@@ -711,10 +722,9 @@ public class SearchDetailActivity extends BaseActivity {
 	}
 
 	private boolean isEngStr(String str) {
-		// The range "A-z" also covers the ASCII characters between 'Z' and 'a', such as '_' and
-		// '^'. matches() requires the whole string to be letters, so "Ueno" passes and "Ueno 1"
-		// does not.
-		String ch = "[a-zA-z]+";
+		// matches() requires the whole string to be letters, so "Ueno" passes and "Ueno 1" and
+		// "Ueno_" do not.
+		String ch = "[a-zA-Z]+";
 		Pattern pattern = Pattern.compile(ch);
 		Matcher isNum = pattern.matcher(str);
 

@@ -103,6 +103,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void initFooterViewForS2(){
 	    mFooterView = LayoutInflater.from(this).inflate(R.layout.footer_setting_, null);
 	    final Button alarmSwitch=(Button)mFooterView.findViewById(R.id.switch_push);
+	    alarmSwitch.setBackgroundResource(DataUtil.getSetPush(this) ? R.drawable.switch_onon : R.drawable.switch_off);
 	    alarmSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -336,11 +337,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 			mLoader.displayImage(item.thumb_url, ivThumb, options);
 			tvTitle.setText(item.getName());
-			// Content is shown only when it is longer than one character. Visibility is never
-			// reset to hidden, so a recycled row can keep the earlier item's visibility.
+			// Content is shown only when it is longer than one character.
 			if (item.getContent().length() > 1) {
 				tvContent.setVisibility(View.VISIBLE);
 				tvContent.setText(item.getContent());
+			} else {
+				tvContent.setVisibility(View.GONE);
 			}
 			return v;
 		}

@@ -95,6 +95,11 @@ public class StationDetailActivity extends BaseActivity implements
 		// 获取当前站点名
 		mStrTitle = mStationList.get(0).getName();
 		mTvTitle.setText(mStrTitle);
+		// The star shows the drawn station's bookmark; the listener is off while it is set.
+		CheckBox cbBookmark = (CheckBox) findViewById(R.id.cb_station_detail_bookmark);
+		cbBookmark.setOnCheckedChangeListener(null);
+		cbBookmark.setChecked(mStationList.get(0).getBookmark() == 1);
+		cbBookmark.setOnCheckedChangeListener(this);
 		// 开始生成每个线路站点数据
 		mContainer.removeAllViews();
 		// One detail view and one transfer icon are added for each line serving the station.
@@ -116,10 +121,9 @@ public class StationDetailActivity extends BaseActivity implements
 			if (station.getNext_station_cd().contains(",")) {
 				String[] nextStations = station.getNext_station_cd()
 						.split(",");
-				// With comma-separated next codes the second entry is taken, not the first as for
-				// previous codes; a single entry after the split throws
-				// ArrayIndexOutOfBoundsException.
-				nextStation = mDb.getBycode(nextStations[1]);
+				// Only the first of several comma-separated next codes is shown, as for previous
+				// codes.
+				nextStation = mDb.getBycode(nextStations[0]);
 			} else
 				nextStation = mDb.getBycode(station.getNext_station_cd());
 

@@ -1098,6 +1098,7 @@ public class SubwayLineActivity extends BaseActivity{
 	 * 时刻表的界面  
 	 */
 	private class TimePagerAdapter extends PagerAdapter {
+		private boolean hasTimetable;
 
 		@Override
 		public int getCount() {
@@ -1165,9 +1166,10 @@ public class SubwayLineActivity extends BaseActivity{
 				Downstream_time2.setText("");
 				emptyCount++;
 			}
-			// With no data in either direction, the whole pager is hidden and the no-timetable
-			// view is shown.
-			if(emptyCount==2){//当标签为空的时候
+			// Only when no line's page has data in either direction is the whole pager hidden
+			// and the no-timetable view shown.
+			hasTimetable |= emptyCount < 2;
+			if(!hasTimetable){//当标签为空的时候
 				pager.setVisibility(View.GONE);
 				findViewById(R.id.ll_notime).setVisibility(View.VISIBLE);
 			}else{
@@ -1238,7 +1240,7 @@ public class SubwayLineActivity extends BaseActivity{
 										// After opening the update page, the app closes and its
 										// process is ended.
 										moveTaskToBack(true);
-										finish();									
+										finish(1);
 										requestKillProcess(getApplicationContext());
 									}
 								},
@@ -1864,7 +1866,8 @@ public class SubwayLineActivity extends BaseActivity{
 
 	// 어플레케이션 강재 종료
 	public void requestKillProcess(final Context context) {
-		finish();
+		// The base finish, so that the cache is cleared before the process ends.
+		finish(1);
 		clearApplicationCache(null);
 
 		int curVersion = Integer.parseInt(Build.VERSION.SDK);
@@ -2394,9 +2397,7 @@ public class SubwayLineActivity extends BaseActivity{
 
 		//旅游信息图标
 		private void getClickedTourIcon() {	
-			// Because this is an OR test, a null SummStationList will still reach size() and
-			// throw.
-			if(SystemConst.SummStationList!=null || SystemConst.SummStationList.size()!=0){
+			if(SystemConst.SummStationList!=null && SystemConst.SummStationList.size()!=0){
 				float[] values;
 
 				values = new float[9];

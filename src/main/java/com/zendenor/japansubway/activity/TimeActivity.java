@@ -66,15 +66,15 @@ public class TimeActivity extends BaseActivity {
 		tvTitle = (TextView) findViewById(R.id.tv_title);
 		tvTitle.setText(R.string.time_chart);
 
-		// This first load uses the current day's tag, while the adapter is built by runNormalmode
-		// from the default WEEKDAY query, which replaces timeList with the weekday buckets.
+		// This first load uses the current day's tag; the adapter is then built for the same day
+		// type, picked as if from the day popup.
 		ArrayList<StationTimeDemo> all = (ArrayList<StationTimeDemo>) mDB.getTimeList(mStationCode, CommonUtil.getCurrentWeekTag());
 
 		initData(all);
 		initSelectBar();
 		initLineBar();
 		initPopupWindow();
-		runNormalmode();
+		popupListener.onClick(new View[] { tvWeekday, tvSaturday, tvHoliday }[CommonUtil.getCurrentWeekTag() - 1]);
 	}
 
 	private void initData(ArrayList<StationTimeDemo> all) {
@@ -282,13 +282,13 @@ public class TimeActivity extends BaseActivity {
 
 		lvTimeTable.setAdapter(adapter);
 		// Selection is posted after a delay so it runs once the list has been laid out with the
-		// new adapter. The current hour is used directly as the row index into the buckets, which
-		// start at "05".
+		// new adapter. The buckets start at "05", so the current hour less five is the row; before
+		// five the list stays at its top.
 		lvTimeTable.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				lvTimeTable.setSelection(CommonUtil.getCurrentHour());
+				lvTimeTable.setSelection(CommonUtil.getCurrentHour() - 5);
 			}
 		}, 500);
 	}

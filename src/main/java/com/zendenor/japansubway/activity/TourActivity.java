@@ -310,17 +310,14 @@ public class TourActivity extends BaseActivity implements OnClickListener {
 	private static final Comparator<TourDemo> favoriteComparator = new Comparator<TourDemo>() {
 		@Override
 		public int compare(TourDemo lhs, TourDemo rhs) {
-			// This never returns 0, so equal ranks compare unequal in both directions. The
-			// comparator therefore breaks the compare contract, and the order of ties is not
-			// defined.
-			return lhs.getFav_lank() > rhs.getFav_lank() ? 1 : -1;
+			return Double.compare(lhs.getFav_lank(), rhs.getFav_lank());
 		}
 	};
 
 	private static final Comparator<TourDemo> distanceComparator = new Comparator<TourDemo>() {
 		@Override
 		public int compare(TourDemo lhs, TourDemo rhs) {
-			return lhs.getDistance() > rhs.getDistance() ? 1 : -1;
+			return Integer.compare(lhs.getDistance(), rhs.getDistance());
 		}
 	};
 

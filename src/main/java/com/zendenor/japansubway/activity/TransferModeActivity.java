@@ -99,8 +99,7 @@ public class TransferModeActivity extends BaseActivity {
 	private boolean hasBanner;
 
 	/**
-	 * Makes the map blink by calling itself every 100 ms. Once started it is never removed from
-	 * the handler.
+	 * Makes the map blink by calling itself every 100 ms, until the screen is destroyed.
 	 */
 	Runnable shanshuo = new Runnable() {
 
@@ -126,6 +125,13 @@ public class TransferModeActivity extends BaseActivity {
 	private boolean canTimeControl;//是否可以控制时间
 	String times_remind = "";//记录到达时间用于设定闹钟
 	private TextView txtAlramNum;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(padinit);
+		handler.removeCallbacks(shanshuo);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

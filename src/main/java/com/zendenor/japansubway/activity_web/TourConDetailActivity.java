@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -146,6 +147,7 @@ public class TourConDetailActivity extends BaseWebActivity {
 		 * Keeps the value only when it mentions ".png" or ".jpg", so a later non-image value does
 		 * not clear an earlier image.
 		 */
+		@JavascriptInterface
 		public void showHTML(String html) {
 			if(html.contains(".png") || html.contains(".jpg")) {
 				imgUrl =  html;

@@ -51,9 +51,9 @@ public class TourSearchActivity extends BaseWebActivity {
 	
 	@Override
 	public void onBackPressed() {
-		// getUrl() can be null before a page loads, which would throw here. A page on
+		// getUrl() is null before a page loads, and then the screen closes. A page on
 		// "/mobile/subwaySearch" closes the screen instead of going back.
-		if( (mWebView.getUrl()).indexOf("/mobile/subwaySearch") > -1 ) {
+		if( mWebView.getUrl() == null || (mWebView.getUrl()).indexOf("/mobile/subwaySearch") > -1 ) {
 			finish();
 		} else if (mWebView.canGoBack()) {
 			mWebView.goBack();

@@ -24,15 +24,15 @@ public class SuttleDemo {
 	ArrayList<SuttleMakerDemo> makerList = new ArrayList<>();
 
 	/**
-	 * Value 3 and value 4 both return name_eng, and the name field is never used here. Any value
-	 * outside 2 to 5 gives name_simp.
+	 * Value 3 returns the plain name and value 4 name_eng. Any value outside 2 to 5 gives
+	 * name_simp.
 	 */
 	public String get() {
 		String name = getName_simp();
 		if(SystemConst.language == 2) {
 			name = getName_orig();
 		}else if(SystemConst.language == 3){
-			name = getName_eng();
+			name = getName();
 		}else if(SystemConst.language == 4) {
 			name = getName_eng();
 		}else if(SystemConst.language == 5) {

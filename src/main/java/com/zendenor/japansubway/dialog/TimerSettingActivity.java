@@ -31,6 +31,7 @@ import com.zendenor.japansubway.util.StationSQLOperator;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -177,9 +178,9 @@ public class TimerSettingActivity extends Activity{
 				// Entries are expected as comma-separated HH:mm values, one per checked station,
 				// in row order.
 				String[] timess = times_remind.split(",");
-				// Every stored alarm is removed first, so the rows written below replace any
-				// earlier set.
-				StationSQLOperator.deleteAllAlarm();
+				// The new alarms are kept here and replace the stored set only once every chosen
+				// time has been found to lie ahead.
+				ArrayList<Alarm> alarms = new ArrayList<Alarm>();
 				int number = 0;
 				int type = 0;
 				String stations = "";
@@ -227,8 +228,8 @@ public class TimerSettingActivity extends Activity{
 									// "9:5"; the lenient parser still reads this as 09:05.
 									String nowTimeStr = nowDate.getHours()+":"+nowDate.getMinutes();
 									long nowTime = format11.parse(nowTimeStr).getTime();
-									// One past reminder stops the whole pass; alarms already added
-									// stay stored, but no result is returned.
+									// One past reminder stops the whole pass, and the stored
+									// alarms stay as they were.
 									if(targetTime < nowTime){
 										isOverTime = true;
 										break;
@@ -251,7 +252,7 @@ public class TimerSettingActivity extends Activity{
 									lines += ","+result.getDemolist().get(pos).getLine_no();
 									alarm.setLine(result.getDemolist().get(pos).getLine_no());
 								}
-								oper.add(alarm);
+								alarms.add(alarm);
 								number = number +1;
 								// type is set to 0 above and never changed here, so this step does
 								// not run.
@@ -295,6 +296,10 @@ public class TimerSettingActivity extends Activity{
 					});
 					builder.create().show();
 				}else{
+					StationSQLOperator.deleteAllAlarm();
+					for (Alarm a : alarms) {
+						oper.add(a);
+					}
 					// With nothing checked the screen stays open and no alarm is scheduled.
 					if(!"".equals(stations)){
 						AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);

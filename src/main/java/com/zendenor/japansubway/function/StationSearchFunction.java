@@ -59,7 +59,8 @@ public class StationSearchFunction implements StationSearch {
 				mAct.startStation = mAct.selectedDemo;
 				String endText = mAct.input_end_station.getText().toString();
 				list = oper.findByName(endText.trim(), SystemConst.language);
-				mAct.endStation = list.get(0);
+				// End text that names no station leaves no end, so only the start is placed.
+				mAct.endStation = list != null && list.size() != 0 ? list.get(0) : null;
 				// Setting flag lets the delayed setStartStation go on to the route query.
 				mAct.flag = true;
 				handler.postDelayed(new Runnable() {
@@ -103,7 +104,8 @@ public class StationSearchFunction implements StationSearch {
 				String startText = mAct.input_start_station.getText().toString();
 
 				list = oper.findByName(startText.trim(), SystemConst.language);
-				mAct.startStation = list.get(0);
+				// Start text that names no station leaves no start, so only the end is placed.
+				mAct.startStation = list != null && list.size() != 0 ? list.get(0) : null;
 				mAct.flag = true;
 				handler.postDelayed(new Runnable() {
 					public void run() {

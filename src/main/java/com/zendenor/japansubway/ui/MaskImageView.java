@@ -232,7 +232,7 @@ public class MaskImageView extends ImageView {
                 }
             }
 
-            if(demo!=null){
+            if(count > 0){
                 paint.setColor(Color.parseColor(("#1588E9")));
                 StationDemo station = demo.getDemolist().get(0);
                 posx = (float) station.getCoord_x() * mapw/(float)mBitmap.getWidth();
@@ -248,7 +248,7 @@ public class MaskImageView extends ImageView {
                 canvas.drawBitmap(btn_start, posx-bmw_start/2, posy - bmh_start, null);
             }
 
-            if(demo!=null){
+            if(count > 0){
             	StationDemo station = demo.getDemolist().get(demo.getDemolist().size()-1);
                 posx = (float) station.getCoord_x() * mapw/(float)mBitmap.getWidth();
                 posy = (float) station.getCoord_y() * maph/(float)mBitmap.getHeight();

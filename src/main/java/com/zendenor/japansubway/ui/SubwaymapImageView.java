@@ -243,8 +243,8 @@ public class SubwaymapImageView extends ImageView {
 				// The pin's bottom edge sits on the station point, and the close icon is drawn at
 				// the same top edge, offset a third of the pin width to the right.
 				canvas.drawBitmap(btn_start, posx-bmw/2, posy-bmh+intervalH, paint);
-				// getClickedCloseBt rebuilds this rectangle without intervalH, so a change here
-				// must be matched there.
+				// getClickedCloseBt rebuilds this rectangle, so a change here must be matched
+				// there.
 				canvas.drawBitmap(btn_close, posx+bmw/3, posy-bmh+intervalH, paint);
 			}			
 			if(end!=null){
@@ -505,11 +505,10 @@ public class SubwaymapImageView extends ImageView {
 			int bmw = btn_start.getWidth();
 			int bmh = btn_start.getHeight();
 			
-			// Same geometry as the close icon drawn in onDraw, but without intervalH. Bounds are
-			// exclusive on all sides.
+			// Same geometry as the close icon drawn in onDraw. Bounds are exclusive on all sides.
 			int sx = (int)posx + bmw/3;
 			int ex = sx + btn_close.getWidth();
-			int sy = (int)posy-bmh;
+			int sy = (int)posy-bmh+intervalH;
 			int ey = sy + btn_close.getHeight();
 			
 			if(cox > sx && cox < ex && coy > sy && coy < ey) // 클릭 좌표가  삭제 아이콘 영역에 들어가 있는 경우
@@ -529,7 +528,7 @@ public class SubwaymapImageView extends ImageView {
 			
 			int sx = (int)posx + bmw/3;
 			int ex = sx + btn_close.getWidth();
-			int sy = (int)posy-bmh;
+			int sy = (int)posy-bmh+intervalH;
 			int ey = sy + btn_close.getHeight();
 			
 			if(cox > sx && cox < ex && coy > sy && coy < ey) // 클릭 좌표가  삭제 아이콘 영역에 들어가 있는 경우

@@ -13,7 +13,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
  * for frame lookups.
  */
 public class AnimationHelper {
-    private static AnimationHelper instance = null;
+    private static volatile AnimationHelper instance = null;
     private final int INTEVAL = 200;
     private static Context mCtx;
 
@@ -21,18 +21,17 @@ public class AnimationHelper {
     }
 
     /**
-     * Double-checked creation. Only the first caller's context is kept, and later contexts passed
-     * here are ignored.
+     * Double-checked creation. Only the first caller's application context is kept, and later
+     * contexts passed here are ignored.
      */
     public static AnimationHelper get(Context context) {
         if (instance == null) {
             synchronized (AnimationHelper.class) {
                 if(instance == null) {
+                    // The application's context is stored when the instance is created, so no
+                    // activity is kept for the life of the process.
+                    mCtx = context.getApplicationContext();
                     instance = new AnimationHelper();
-                    // The context is stored only when the instance is created, so
-                    // getAnimationDrawable uses the first caller's resources for the life of the
-                    // process.
-                    mCtx = context;
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.zendenor.japansubway.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
@@ -29,6 +30,7 @@ import com.zendenor.japansubway.demo.TourOfflineDemo;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -101,7 +103,7 @@ public class CommOpenAPI {
 	}
 	
 	public static String getTourSearchUrl(Context con, String lat, String lng, String keyword) {
-		return strTourSearchUrl + "deviceId=" + getAndroidID(con) + "&viewType=" + CommonUtil.getViewType() + "&searchWord=" + keyword + "&latit=" + lat + "&lngit=" + lng;
+		return strTourSearchUrl + "deviceId=" + getAndroidID(con) + "&viewType=" + CommonUtil.getViewType() + "&searchWord=" + Uri.encode(keyword) + "&latit=" + lat + "&lngit=" + lng;
 	}
 
 	/**
@@ -751,19 +753,21 @@ public class CommOpenAPI {
 			strResult = NetworkUtil.HttpReuest_POST(strProtocol, strHost, strPort, strPage, map);
 			
 			// 서버에서 쿠폰을 받아온 경우엔 파일처리
-			try {
-				File file = new File(cachedir + "/coupon_list.xml");
-				if(file.exists()) {
-					file.delete();
+			if(strResult != null) {
+				try {
+					File file = new File(cachedir + "/coupon_list.xml");
+					if(file.exists()) {
+						file.delete();
+					}
+					FileOutputStream fos = new FileOutputStream(file);
+					fos.write(strResult.getBytes());
+					fos.close();
+					
+					// 쿠폰저장값 초기화
+					DataUtil.saveOfflineUseCoupon(con, "");
+				} catch(Exception e) {
+					e.printStackTrace();
 				}
-				FileOutputStream fos = new FileOutputStream(file);
-				fos.write(strResult.getBytes());
-				fos.close();
-				
-				// 쿠폰저장값 초기화
-				DataUtil.saveOfflineUseCoupon(con, "");
-			} catch(Exception e) {
-				e.printStackTrace();
 			}
 		} else { // 오프라인 처리
 			clDemo.setBestCuponDemoList(bclDemo);
@@ -1035,20 +1039,24 @@ public class CommOpenAPI {
 											view_lang = strGetElementText(el);
 										}
 									}
-									if(SystemConst.language == 0) {
+									if(SystemConst.language == 1) {
 										if(view_lang.contains("01")) {
 											bctdList.add(bctDemo);
 										}
-									} else if(SystemConst.language == 1) {
+									} else if(SystemConst.language == 2) {
 										if(view_lang.contains("02")) {
 											bctdList.add(bctDemo);
 										}
-									} else if(SystemConst.language == 2) {
-										if(view_lang.contains("05")) {
+									} else if(SystemConst.language == 3) {
+										if(view_lang.contains("03")) {
 											bctdList.add(bctDemo);
 										}
-									} else if(SystemConst.language == 3) {
+									} else if(SystemConst.language == 4) {
 										if(view_lang.contains("04")) {
+											bctdList.add(bctDemo);
+										}
+									} else if(SystemConst.language == 5) {
+										if(view_lang.contains("05")) {
 											bctdList.add(bctDemo);
 										}
 									}
@@ -1359,16 +1367,18 @@ public class CommOpenAPI {
 		strResult = NetworkUtil.HttpReuest_POST(strProtocol, strHost, strPort, strPage, map);
 		
 		// 서버에서 쿠폰을 받아온 경우엔 파일처리
-		try {
-			File file = new File(cachedir + "/coupon_detail_" + coupon_id + ".xml");
-			if(file.exists()) {
-				file.delete();
+		if(strResult != null) {
+			try {
+				File file = new File(cachedir + "/coupon_detail_" + coupon_id + ".xml");
+				if(file.exists()) {
+					file.delete();
+				}
+				FileOutputStream fos = new FileOutputStream(file);
+				fos.write(strResult.getBytes());
+				fos.close();
+			} catch(Exception e) {
+				e.printStackTrace();
 			}
-			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(strResult.getBytes());
-			fos.close();
-		} catch(Exception e) {
-			e.printStackTrace();
 		}
 		
 		if(strResult != null) {
@@ -1567,16 +1577,18 @@ public class CommOpenAPI {
 				strPort, strPage, map);
 		
 		// 서버에서 쿠폰을 받아온 경우엔 파일처리
-		try {
-			File file = new File(cachedir + "/coupon_list.xml");
-			if(file.exists()) {
-				file.delete();
+		if(strResult != null) {
+			try {
+				File file = new File(cachedir + "/coupon_list.xml");
+				if(file.exists()) {
+					file.delete();
+				}
+				FileOutputStream fos = new FileOutputStream(file);
+				fos.write(strResult.getBytes());
+				fos.close();
+			} catch(Exception e) {
+				e.printStackTrace();
 			}
-			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(strResult.getBytes());
-			fos.close();
-		} catch(Exception e) {
-			e.printStackTrace();
 		}
 		
 		if(strResult != null) {
@@ -1628,12 +1640,18 @@ public class CommOpenAPI {
 				int size = 0;
 				
 				FileOutputStream fos = new FileOutputStream(file);
-				while((size = is.read(buf)) != -1) {
-					fos.write(buf, 0, size);
+				try {
+					while((size = is.read(buf)) != -1) {
+						fos.write(buf, 0, size);
+					}
+				} catch(IOException e) {
+					// A partial file is not kept, so the next call downloads it again.
+					file.delete();
+					throw e;
+				} finally {
+					is.close();
+					fos.close();
 				}
-				
-				is.close();
-				fos.close();
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -2274,12 +2292,6 @@ public class CommOpenAPI {
 												Element el1 = ((Element)ellist_image.get(l));
 												if(el1.getName().equals("lang_sel_cd")) {
 													bottomAdImageInfoDemo.setLangSelCd(strGetElementText(el1));
-													//이미지파일 로컬에 저장한다 .
-													thumbUrl = bottomAdImageInfoDemo.getLangSelCd();
-													if(thumbUrl != null && thumbUrl.length() > 0) {
-														strSaveFileName = cachedir + "/" + thumbUrl.substring(thumbUrl.lastIndexOf("/") + 1, thumbUrl.length());
-														saveImageFile(strSaveFileName, thumbUrl);
-													}
 												} else if(el1.getName().equals("thmnl_image_url")) {
 													bottomAdImageInfoDemo.setThmnlImageUrl(strGetElementText(el1));
 													thumbUrl = bottomAdImageInfoDemo.getThmnlImageUrl();
@@ -2436,7 +2448,7 @@ public class CommOpenAPI {
 			} else if(SystemConst.language == 4) {
 				result = intro_e;
 			} else if(SystemConst.language == 5) {
-				result = intro_k;
+				result = intro_j;
 			}
 			return result;
 		}

@@ -51,7 +51,7 @@ public class FileUtil {
 	 * resource. The target path comes from the directory listing, not from a fixed name.
 	 */
 	public void copyDatabase() throws Exception {
-		String file = "";
+		String file = DATABASE_PATH + "/seoulsubway.db";
 		File pathfile = new File(DATABASE_PATH);
 		if (!pathfile.exists()) {
 			pathfile.mkdir();
@@ -69,8 +69,7 @@ public class FileUtil {
 			}
 		}
 
-		// If no .db file exists, file stays "" and the path derived from it has no parent, so dir
-		// below is null.
+		// If no .db file exists, the app's own database file, seoulsubway.db, is written.
 		File dbfile = new File(file);
 		File dir = dbfile.getParentFile();
 
@@ -88,18 +87,21 @@ public class FileUtil {
 		byte[] buffer = new byte[1024];
 		int length = 0;
 		// Copies in 1024-byte chunks until read() stops returning a positive count.
-		while ((length = is.read(buffer)) > 0) {
-			fos.write(buffer, 0, length);
+		try {
+			while ((length = is.read(buffer)) > 0) {
+				fos.write(buffer, 0, length);
+			}
+			fos.flush();
+		} finally {
+			fos.close();
+			is.close();
 		}
-		fos.flush();
-		fos.close();
-		is.close();
 
 	}
 
 	/**
 	 * Writes the stream to Image/share_image.png on external storage, replacing any earlier file
-	 * of that name. Returns null on IOException. Closes the input stream only on success.
+	 * of that name. Returns null on IOException. Both streams are closed either way.
 	 */
 	public static File createFileFromInputStream(InputStream inputStream) {
 
@@ -119,12 +121,14 @@ public class FileUtil {
 			byte buffer[] = new byte[1024];
 			int length = 0;
 
-			while ((length = inputStream.read(buffer)) > 0) {
-				outputStream.write(buffer, 0, length);
+			try {
+				while ((length = inputStream.read(buffer)) > 0) {
+					outputStream.write(buffer, 0, length);
+				}
+			} finally {
+				outputStream.close();
+				inputStream.close();
 			}
-
-			outputStream.close();
-			inputStream.close();
 
 			return f;
 		} catch (IOException e) {

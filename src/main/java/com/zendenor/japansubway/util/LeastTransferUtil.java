@@ -515,8 +515,8 @@ public class LeastTransferUtil {
 			}
 			for (int i = 0; i < list.size(); i++) {
 				totaltime += list.get(i).getNext_std_time();
-				// While on a loop line and between the first and second of the two stations, this
-				// adds up the time of the stretch that lies inside the list order. It is compared
+				// While on a loop line and past the first of the two stations, up to and including
+				// the second, this adds up the time of the stretch that lies inside the list order. It is compared
 				// later with half the total loop time.
 				if (iss_e && lineIsCircle) {
 					subtime += list.get(i).getNext_std_time();
@@ -525,7 +525,6 @@ public class LeastTransferUtil {
 					s = i;
 					isStartSetOk = true;
 					if (isEndSetOk) {
-						subtime += list.get(i).getNext_std_time();
 						iss_e = false;
 					} else {
 						iss_e = true;
@@ -534,7 +533,6 @@ public class LeastTransferUtil {
 					e = i;
 					isEndSetOk = true;
 					if (isStartSetOk) {
-						subtime += list.get(i).getNext_std_time();
 						iss_e = false;
 					} else {
 						iss_e = true;
@@ -585,6 +583,8 @@ public class LeastTransferUtil {
 								demolist.get(count).setUsetime(2);
 								time = time + 2;
 							}
+							// The stretch leaving the start, towards s - 1 (or past the wrap).
+							time += list.get(i).getNext_std_time();
 						} else {
 							if (i == 0) {
 								demolist.get(count).setUsetime(2);

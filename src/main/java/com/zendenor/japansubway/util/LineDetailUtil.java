@@ -807,14 +807,12 @@ public class LineDetailUtil {
 
 	/**
 	 * Returns a resolved ARGB color for known lines, read from R.color.x<code> through
-	 * Resources.getColor. For an id with no branch, including 99305, the initial value is returned
-	 * unchanged. That value is the resource id android.R.color.black, not a color value, so a
-	 * caller treating it as ARGB for an unknown line gets whatever color that number encodes. ctx
-	 * must be non-null, because its resources are read before any id is matched.
+	 * Resources.getColor. An id with no branch, including 99305, gets black. ctx must be
+	 * non-null, because its resources are read before any id is matched.
 	 */
 	public static int getLineColor(Context ctx, String line_id) {
-		int resid = android.R.color.black;
 		Resources resources = ctx.getResources();
+		int resid = resources.getColor(android.R.color.black);
 
 		if (line_id.startsWith("11328")) {
 			// 成田特快

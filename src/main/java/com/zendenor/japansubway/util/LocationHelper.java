@@ -37,7 +37,7 @@ public class LocationHelper implements GpsStatus.Listener, LocationListener {
 		public void useLocation();
 	}
 
-	Boolean mGPSOn;
+	Boolean mGPSOn = false;
 
 	List<LocationListener> _listeners = new ArrayList<LocationListener>();
 
@@ -108,14 +108,15 @@ public class LocationHelper implements GpsStatus.Listener, LocationListener {
 	}
 
 	/**
-	 * System updates are removed only when no listener remains, and then only for the listener
-	 * passed in.
+	 * The system updates of the listener passed in are removed; the GPS status listener goes once
+	 * no listener remains.
 	 */
 	public void unregister(LocationListener listener) {
 		_listeners.remove(listener);
 		LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		locationManager.removeUpdates(listener);
 		if (_listeners.isEmpty()) {
-			locationManager.removeUpdates(listener);
+			locationManager.removeGpsStatusListener(this);
 		}
 	}
 
@@ -125,6 +126,7 @@ public class LocationHelper implements GpsStatus.Listener, LocationListener {
 	public void remove() {
 		this.unregister(this);
 		locManager.removeUpdates(this);
+		locManager.removeGpsStatusListener(this);
 		_instance = null;
 	}
 
@@ -154,7 +156,7 @@ public class LocationHelper implements GpsStatus.Listener, LocationListener {
 	}
 
 	/**
-	 * mGPSOn is a Boolean, so this throws if initData() failed before setting it.
+	 * false until initData() has read the GPS provider's state.
 	 */
 	public boolean isGpsOn() {
 		return mGPSOn;
@@ -175,14 +177,14 @@ public class LocationHelper implements GpsStatus.Listener, LocationListener {
 	}
 
 	public void onProviderDisabled(String provider) {
-
+		mGPSOn = gpsCheck();
 	}
 
 	/**
-	 * Only turns the flag on. onProviderDisabled does not turn it off.
+	 * The flag follows the GPS provider alone, whichever provider changed.
 	 */
 	public void onProviderEnabled(String provider) {
-		mGPSOn = true;
+		mGPSOn = gpsCheck();
 	}
 
 	public void onStatusChanged(String provider, int status, Bundle extras) {

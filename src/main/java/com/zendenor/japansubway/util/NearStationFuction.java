@@ -22,13 +22,13 @@ public class NearStationFuction {
 	private StationSQLOperator oper;
 
 	/**
-	 * Never returns 0, so equal distances get no stable order.
+	 * Nearest first; equal distances compare equal.
 	 */
 	private static final Comparator<DistanceDemo> ditanceComparator = new Comparator<DistanceDemo>() {
 		
 		public int compare(DistanceDemo lhs, DistanceDemo rhs) {
 
-			return lhs.getDistanceNum() > rhs.getDistanceNum() ? 1 : -1;
+			return Float.compare(lhs.getDistanceNum(), rhs.getDistanceNum());
 		}
 	};
 

@@ -83,29 +83,17 @@ public class PriceUtil {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// Leg 0 is only added to the running distance. It is recorded later under the
-				// company seen at station 1 or beyond. Example: companies A, A, B, B with leg
-				// distances 2, 3, 4 give i=0: d=2; i=1: d=5, A differs from B, so A=5 is stored
-				// and d resets; i=2: d=4, the last leg, so B=4 is stored.
-				if (i > 0) {
-					// A company change between this station and the next closes the running
-					// segment under the current station's company.
-					if (!list.get(i).getCompany_code()
-							.equals(list.get(i + 1).getCompany_code())) {
-						// The map is keyed by company code, so a company met again further along
-						// the route replaces its earlier distance rather than adding to it.
-						japanPrice.put(
-								Integer.parseInt(list.get(i).getCompany_code()),
-								distance);
-						distance = 0;
-					}
-					// The final leg always stores whatever distance is still open, under the
-					// company of the second-to-last station.
-					if (len == i + 1) {
-						japanPrice.put(
-								Integer.parseInt(list.get(i).getCompany_code()),
-								distance);
-					}
+				// A company change between this station and the next, or the final leg, closes the
+				// running segment under the current station's company. Example: companies A, A,
+				// B, B with leg distances 2, 3, 4 give i=0: d=2; i=1: d=5, A differs from B, so
+				// A=5 is stored and d resets; i=2: d=4, the last leg, so B=4 is stored. A company
+				// met again further along the route adds to its earlier distance.
+				if (!list.get(i).getCompany_code().equals(list.get(i + 1).getCompany_code())
+						|| len == i + 1) {
+					int company = Integer.parseInt(list.get(i).getCompany_code());
+					Float earlier = japanPrice.get(company);
+					japanPrice.put(company, distance + (earlier == null ? 0 : earlier));
+					distance = 0;
 				}
 			}
 			price = getJapanPrice(japanPrice);
@@ -246,7 +234,7 @@ public class PriceUtil {
 			} else if (milage < 30) {
 				price = 432;
 			} else if (milage < 35) {
-				price = 583;
+				price = 483;
 			} else if (milage < 40) {
 				price = 535;
 			} else if (milage < 45) {
@@ -660,15 +648,15 @@ public class PriceUtil {
 			}
 			break;
 		case 125:
-			// Upper bounds are inclusive for the first three bands and exclusive for the last.
-			// Example: exactly 8 km costs 320, and exactly 15 km costs 0.
+			// Upper bounds are inclusive, as for the card fare. Example: exactly 8 km costs 320,
+			// and exactly 15 km costs 380.
 			if (milage <= 2) {
 				price = 190;
 			} else if (milage <= 5) {
 				price = 250;
 			} else if (milage <= 8) {
 				price = 320;
-			} else if (milage < 15) {
+			} else if (milage <= 15) {
 				price = 380;
 			}
 			break;
@@ -821,7 +809,7 @@ public class PriceUtil {
 			price = 1450;
 		} else if (origin.equals("430") && dest.equals("315")) {
 			price = 1450;
-		} else if (origin.equals("246") && dest.equals("127")) {
+		} else if (origin.equals("430") && dest.equals("127")) {
 			price = 1450;
 		} else if (origin.equals("430") && dest.equals("179")) {
 			price = 1450;
@@ -981,8 +969,8 @@ public class PriceUtil {
 		airLineFares433.put("431", 2450);
 		airLineFares433.put("432", 1700);
 
-		airLineFares433.put("434", 2100);
-		airLineFares433.put("435", 2100);
+		airLineFares433.put("434", 900);
+		airLineFares433.put("435", 900);
 
 		// 434站
 		airLineFares434.put("426", 3650);

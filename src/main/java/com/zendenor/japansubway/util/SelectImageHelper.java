@@ -8,18 +8,18 @@ import com.zendenor.japansubway.R;
 import com.zendenor.japansubway.constant.SystemConst;
 
 /**
- * Singleton holding the first Context passed to get().
+ * Singleton holding the application context of the first get().
  */
 public class SelectImageHelper {
 	private static Context mCtx;
-	private static SelectImageHelper instance;
+	private static volatile SelectImageHelper instance;
 
 	public static SelectImageHelper get(Context ctx) {
 		if (instance == null) {
 			synchronized (SelectImageHelper.class) {
 				if (instance == null) {
+					mCtx = ctx.getApplicationContext();
 					instance = new SelectImageHelper();
-					mCtx = ctx;
 				}
 			}
 		}

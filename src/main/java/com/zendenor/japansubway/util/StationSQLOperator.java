@@ -637,7 +637,7 @@ public class StationSQLOperator {
 		SQLiteDatabase db = helper.getReadableDatabase();
 		// The result is stored in the instance field, so after a failure the method returns the
 		// previous call's list or null.
-		String sql = "select * from tbl_tourlistspot where STATION_NAME_SIMP like ? GROUP BY STATION_NAME_SIMP";
+		String sql = "select * from tbl_tourlistspot where simplechinese like ? GROUP BY simplechinese";
 		String[] args = new String[] { "%" + name.trim() + "%" };
 		Cursor cursor = null;
 		try {
@@ -1183,7 +1183,7 @@ public class StationSQLOperator {
 		StationTimeDemo demo = new StationTimeDemo();
 		SQLiteDatabase db = helper.getReadableDatabase();
 		String tablename = "TIMETABLE";
-		String sql = "select * from " + tablename + " where code = ?";
+		String sql = "select * from " + tablename + " where STATION_SEQ = ?";
 
 		Cursor cursor = null;
 		try {
@@ -1202,14 +1202,16 @@ public class StationSQLOperator {
 					demo.setWeektag(cursor.getInt(cursor
 							.getColumnIndex("DAY_TYPE")));
 					demo.setIotag(cursor.getInt(cursor
-							.getColumnIndex("DERECTION")));
+							.getColumnIndex("DIRECTION")));
 				}
 			}
-			cursor.close();
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			db.endTransaction();
 			db.close();
 		}
