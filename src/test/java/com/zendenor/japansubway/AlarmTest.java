@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalTime;
 import java.time.ZoneOffset;
@@ -97,6 +98,19 @@ public class AlarmTest {
 		setting.findViewById(R.id.timersetting_ok).performClick();
 
 		assertEquals(minus(arrivalAt(1), 2), StationSQLOperator.query_list().get(0).getAlarm_time());
+	}
+
+	@Test
+	public void aReminderTimeAlreadyPastKeepsTheStoredAlarms() {
+		route.findViewById(R.id.transfer_reach_remind).performClick();
+		Intent open = shadowOf(route).getNextStartedActivity();
+		AppDriver.show(open).findViewById(R.id.timersetting_ok).performClick();
+		setClockTo(arrivalAt(1));
+		AppDriver.show(open).findViewById(R.id.timersetting_ok).performClick();
+
+		assertEquals(map.getString(R.string.set_time_over),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(2, StationSQLOperator.query_list().size());
 	}
 
 	@Test

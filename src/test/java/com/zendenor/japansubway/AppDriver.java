@@ -169,6 +169,13 @@ public class AppDriver {
 		idle(300);
 	}
 
+	/** A private field of one of the app's objects, as the code under test keeps it. */
+	public static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
 	/** Lets the main looper run for the given time while the app's threads work. */
 	public static void idle(long millis) {
 		for (long done = 0; done < millis; done += 50) {

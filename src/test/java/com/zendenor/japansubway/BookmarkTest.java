@@ -146,6 +146,42 @@ public class BookmarkTest {
 		assertTrue(content.getStringExtra("link_url").endsWith("isBookmark=Y"));
 	}
 
+	@Test
+	public void eachTabShowsOnlyItsOwnListAndStaysOpenOnReturn() throws Exception {
+		Intent open = new Intent(map, TourConDetailActivity.class);
+		open.putExtra("link_url", CommOpenAPI.getContentDetailUrl(map, "1", false));
+		TourConDetailActivity page = (TourConDetailActivity) AppDriver.show(open);
+		WebView web = (WebView) page.findViewById(R.id.wv_tourdetail);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "content-bookmark://1/Y");
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "content-bookmark://10/Y");
+
+		BookMarkDetailActivity list = openList();
+		View tours = list.findViewById(R.id.lv_bookmark_tour_list);
+		View none = list.findViewById(R.id.ll_no_result);
+		list.findViewById(R.id.btn_bookmark_tour).performClick();
+		AppDriver.idle(1500);
+		list.findViewById(R.id.btn_bookmark_station).performClick();
+		assertEquals(View.GONE, tours.getVisibility());
+		assertEquals(View.VISIBLE, none.getVisibility());
+		list.findViewById(R.id.btn_bookmark_tour).performClick();
+		assertEquals(View.VISIBLE, tours.getVisibility());
+		assertEquals(View.GONE, none.getVisibility());
+
+		java.lang.reflect.Method resume = BookMarkDetailActivity.class.getDeclaredMethod("onResume");
+		resume.setAccessible(true);
+		resume.invoke(list);
+		assertEquals(View.VISIBLE, tours.getVisibility());
+		assertEquals(View.GONE, list.findViewById(R.id.lv_bookmark_list).getVisibility());
+
+		list.findViewById(R.id.btn_bookmark_edit).performClick();
+		ListView rows = (ListView) tours;
+		View row = rows.getAdapter().getView(0, null, rows);
+		((CheckBox) row.findViewById(R.id.cb_delete)).setChecked(true);
+		row = rows.getAdapter().getView(1, row, rows);
+		assertFalse(((CheckBox) row.findViewById(R.id.cb_delete)).isChecked());
+		assertTrue(((CheckBox) rows.getAdapter().getView(0, row, rows).findViewById(R.id.cb_delete)).isChecked());
+	}
+
 	private String transitLine(String code) {
 		android.database.sqlite.SQLiteDatabase db = map.openOrCreateDatabase("seoulsubway.db", 0, null);
 		android.database.Cursor c = db.rawQuery("select TRANSIT_LINE from STATION_INFO where STATION_CD = ?",

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,9 +22,11 @@ import android.widget.TextView;
 
 import com.zendenor.japansubway.activity.SubwayLineActivity;
 import com.zendenor.japansubway.activity_web.TourConDetailActivity;
+import com.zendenor.japansubway.demo.StationDemo;
 import com.zendenor.japansubway.dialog.NearStationDialog;
 import com.zendenor.japansubway.ui.SubwaymapImageView;
 import com.zendenor.japansubway.util.DataUtil;
+import com.zendenor.japansubway.util.LocationHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +89,18 @@ public class MapTest {
 	}
 
 	@Test
+	public void theTimesStayShownWhenTheStationsLastLineHasNone() {
+		launch();
+		SQLiteDatabase db = map.openOrCreateDatabase("seoulsubway.db", 0, null);
+		db.execSQL("delete from TIMETABLE where STATION_SEQ = '213'");
+		db.close();
+		AppDriver.tapMap(map, 742, 575);
+
+		assertEquals(View.VISIBLE, map.findViewById(R.id.pager).getVisibility());
+		assertEquals(View.GONE, map.findViewById(R.id.ll_notime).getVisibility());
+	}
+
+	@Test
 	public void tappingAwayFromEveryStationShowsNothing() {
 		launch();
 		AppDriver.tapMap(map, 100, 1100);
@@ -128,7 +145,11 @@ public class MapTest {
 	@Test
 	public void withLocationOffTheButtonOffersTheLocationSettings() {
 		shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 		launch();
+		// Only the GPS provider counts as location on.
+		shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		AppDriver.idle(100);
 		map.findViewById(R.id.btn_near_station).performClick();
 
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -137,6 +158,36 @@ public class MapTest {
 		dialog.findViewById(R.id.btn_yes).performClick();
 		assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS,
 				shadowOf(map).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void theStartsCloseIconIsHitWhereItIsDrawn() throws Exception {
+		launch();
+		AppDriver.tapMap(map, 480, 683);
+		AppDriver.touchUp(map, R.id.select_qidian);
+		SubwaymapImageView view = map.getMapView();
+		view.setIntervalH(40);
+
+		StationDemo start = (StationDemo) AppDriver.field(view, "start");
+		Bitmap pin = (Bitmap) AppDriver.field(view, "btn_start");
+		Bitmap close = (Bitmap) AppDriver.field(view, "btn_close");
+		float[] v = new float[9];
+		view.getImageMatrix().getValues(v);
+		float x = start.getCoord_x() * v[0] + v[2] + pin.getWidth() / 3 + close.getWidth() / 2;
+		float y = start.getCoord_y() * v[4] + v[5] - pin.getHeight() + 40 + close.getHeight() / 2;
+		assertEquals(1, view.getClickedCloseBt(x, y));
+	}
+
+	@Test
+	public void aListenerThatUnregistersGetsNoMoreUpdates() {
+		launch();
+		LocationListener outside = location -> { };
+		LocationHelper helper = LocationHelper.getInstance(map);
+		helper.register(outside);
+		helper.unregister(outside);
+
+		assertFalse(shadowOf(locationManager()).getLocationUpdateListeners().contains(outside));
+		assertTrue(shadowOf(locationManager()).getLocationUpdateListeners().contains(helper));
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.zendenor.japansubway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -18,16 +24,25 @@ import com.zendenor.japansubway.activity.SearchDetailActivity;
 import com.zendenor.japansubway.activity.StationDetailActivity;
 import com.zendenor.japansubway.activity.SubwayLineActivity;
 import com.zendenor.japansubway.activity.TransferModeActivity;
+import com.zendenor.japansubway.demo.LeastTransferDemo;
+import com.zendenor.japansubway.demo.StationDemo;
+import com.zendenor.japansubway.ui.MaskImageView;
+import com.zendenor.japansubway.util.LeastTransferUtil;
+import com.zendenor.japansubway.util.PriceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
@@ -62,6 +77,65 @@ public class RouteTest {
 		assertEquals("青山一丁目", ((TextView) rows.getChildAt(0).findViewById(R.id.transfer_station_start_name)).getText().toString());
 		assertEquals("东京", ((TextView) rows.getChildAt(rows.getChildCount() - 1)
 				.findViewById(R.id.transfer_station_end_name)).getText().toString());
+	}
+
+	@Test
+	public void aBoxThatNamesNoStationLeavesOnlyTheOtherEndPlaced() {
+		((TextView) map.findViewById(R.id.input_end_station)).setText("东京站前");
+		pick(R.id.input_start_station, "青山", "青山一丁目");
+		assertNull(AppDriver.waitForStartWithin(1000));
+
+		((TextView) map.findViewById(R.id.input_start_station)).setText("青山站前");
+		pick(R.id.input_end_station, "东京", "东京");
+		assertNull(AppDriver.waitForStartWithin(1000));
+	}
+
+	@Test
+	public void eachCompanysStretchIsChargedOnItsOwnBands() {
+		PriceUtil fares = PriceUtil.get();
+		// Company 2 rides 4 and then 6 km, company 3 rides 5 + 7 km in between.
+		assertEquals(216 + 237, fares.getPrice(route(new String[] { "2", "3", "3", "2", "2" }, 4, 5, 7, 6, 0))[1]);
+		// The company changes at the last station.
+		assertEquals(165, fares.getPrice(route(new String[] { "2", "2", "3" }, 4, 3, 0))[1]);
+		assertEquals(483, fares.getPrice(route(new String[] { "13", "13" }, 32, 0))[1]);
+		assertEquals(380, fares.getPrice(route(new String[] { "125", "125" }, 15, 0))[0]);
+		assertEquals(1450, fares.getSpecificPrice("430", "127"), 0);
+		assertEquals(fares.getExtraAirLinePrice("434", "433"), fares.getExtraAirLinePrice("433", "434"));
+		assertEquals(fares.getExtraAirLinePrice("435", "433"), fares.getExtraAirLinePrice("433", "435"));
+	}
+
+	@Test
+	public void aLoopLineRideTakesTheShorterWayAndCountsEachStretchOnce() throws Exception {
+		// Each station's time is that of the stretch before it; station 0's closes the loop.
+		loopLine(2, 3, 10, 10, 10, 3);
+		assertEquals(3 + 2 + 2, loopRide("环1", "环5").getTime(), 0);
+		loopLine(3, 3, 4, 3, 3, 3);
+		assertEquals(3 + 4, loopRide("环0", "环2").getTime(), 0);
+	}
+
+	@Test
+	public void aRouteWithoutStationsDrawsNoPins() {
+		MaskImageView mask = new MaskImageView(map);
+		mask.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+		mask.setRect(new Rect(0, 0, 100, 100), route(new String[0]), 100, 100, 0, 0, 1f);
+		mask.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+	}
+
+	@Test
+	public void theMapStopsBlinkingWhenTheRouteScreenCloses() throws Exception {
+		AppDriver.tapMap(map, 480, 683);
+		touchUp(R.id.select_qidian);
+		AppDriver.tapMap(map, 1296, 470);
+		touchUp(R.id.select_end);
+		ActivityController<TransferModeActivity> screen = Robolectric.buildActivity(TransferModeActivity.class,
+				AppDriver.waitForStart()).setup();
+		AppDriver.idle(500);
+		Handler handler = (Handler) AppDriver.field(screen.get(), "handler");
+		Runnable blink = (Runnable) AppDriver.field(screen.get(), "shanshuo");
+		assertTrue(handler.hasCallbacks(blink));
+
+		screen.pause().stop().destroy();
+		assertFalse(handler.hasCallbacks(blink));
 	}
 
 	@Test
@@ -137,6 +211,39 @@ public class RouteTest {
 
 	private TransferModeActivity route(int fromX, int fromY, int toX, int toY) {
 		return AppDriver.route(map, fromX, fromY, toX, toY);
+	}
+
+	/** A route of stations of the given companies, each with its distance to the next. */
+	private static LeastTransferDemo route(String[] companies, float... distances) {
+		List<StationDemo> stations = new ArrayList<StationDemo>();
+		for (int i = 0; i < companies.length; i++) {
+			stations.add(new StationDemo(i, "", "", "", companies[i], "", "", "", "", "", "", "", "", "", "", "", "",
+					"", "", "", "", "", "", "0", "0", "", "", "", "", "", "", "0", String.valueOf(distances[i])));
+		}
+		LeastTransferDemo route = new LeastTransferDemo();
+		route.setDemolist(stations);
+		return route;
+	}
+
+	/** Replaces the stations of the loop line 11302 with six, each taking the given time. */
+	private void loopLine(int... times) {
+		SQLiteDatabase db = map.openOrCreateDatabase("seoulsubway.db", 0, null);
+		db.execSQL("delete from STATION_INFO where LINE_NO = '11302'");
+		for (int i = 0; i < times.length; i++) {
+			db.execSQL("insert into STATION_INFO (IDX, STATION_SEQ, COMPANY_CODE, LINE_NO, STATION_CD, STATION_NAME,"
+					+ " STATION_NAME_SIMP, STATION_NAME_ORIG, STATION_NAME_JAP, STATION_NAME_ENG, LNGIT, LATIT, COORD_X,"
+					+ " COORD_Y, NEXT_STD_TIME, NEXT_STD_DISTANCE) values (?, ?, '13', '11302', ?, ?, ?, ?, ?, ?, '0', '0',"
+					+ " 0, 0, ?, '1')", new Object[] { 9000 + i, i, "L" + i, "环" + i, "环" + i, "环" + i, "环" + i,
+					"L" + i, times[i] });
+		}
+		db.close();
+	}
+
+	private LeastTransferDemo loopRide(String from, String to) throws Exception {
+		java.lang.reflect.Method ride = LeastTransferUtil.class.getDeclaredMethod("getLineStation", String.class,
+				String.class, String.class);
+		ride.setAccessible(true);
+		return (LeastTransferDemo) ride.invoke(new LeastTransferUtil(map), "11302", from, to);
 	}
 
 	private void touchUp(int id) {

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -15,6 +18,7 @@ import com.zendenor.japansubway.activity.SearchDetailActivity;
 import com.zendenor.japansubway.activity.SubwayLineActivity;
 import com.zendenor.japansubway.activity_web.TourConDetailActivity;
 import com.zendenor.japansubway.activity_web.TourSearchActivity;
+import com.zendenor.japansubway.constant.SystemConst;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +61,16 @@ public class SearchTabsTest {
 		Intent content = shadowOf(search).getNextStartedActivity();
 		assertEquals(TourConDetailActivity.class.getName(), content.getComponent().getClassName());
 		assertTrue(content.getStringExtra("link_url").contains("pdId=4&"));
+
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(35.665);
+		here.setLongitude(139.746);
+		SystemConst.myLocation = here;
+		search.findViewById(R.id.btn_search_near_station).performClick();
+		assertEquals("神谷町", name(inTab, 0));
+		shadowOf(inTab).performItemClick(0);
+		assertTrue(search.isFinishing());
+		assertEquals("神谷町", shadowOf(search).getResultIntent().getStringExtra("station_name"));
 	}
 
 	@Test
@@ -70,6 +84,9 @@ public class SearchTabsTest {
 		Intent tour = shadowOf(search).getNextStartedActivity();
 		assertEquals(TourSearchActivity.class.getName(), tour.getComponent().getClassName());
 		assertEquals("银座", tour.getStringExtra("keyword"));
+		TourSearchActivity page = (TourSearchActivity) AppDriver.show(tour);
+		String url = shadowOf((WebView) page.findViewById(R.id.wv_app_recommand)).getLastLoadedUrl();
+		assertTrue(url, url.contains("&searchWord=%E9%93%B6%E5%BA%A7&"));
 	}
 
 	private static String name(ListView list, int row) {

@@ -22,6 +22,7 @@ import com.zendenor.japansubway.activity.SettingLanguageActivity;
 import com.zendenor.japansubway.activity.SubwayLineActivity;
 import com.zendenor.japansubway.activity_web.AppRecommActivity;
 import com.zendenor.japansubway.activity_web.HanquoIngActivity;
+import com.zendenor.japansubway.constant.SystemConst;
 import com.zendenor.japansubway.dialog.ShareDialog;
 import com.zendenor.japansubway.util.CommOpenAPI;
 import com.zendenor.japansubway.util.DataUtil;
@@ -66,6 +67,21 @@ public class SettingsTest {
 		Intent app = shadowOf(settings).getNextStartedActivity();
 		assertEquals(AppRecommActivity.class.getName(), app.getComponent().getClassName());
 		assertTrue(app.getStringExtra("link_url").endsWith("/mobile/rcmpApp/content?seq=1&viewType=simp"));
+	}
+
+	@Test
+	public void theScreenFollowsTheSavedLanguageAndPushChoice() {
+		SystemConst.language = 5;
+		DataUtil.saveSetPush(map, false);
+		SettingActivity again = (SettingActivity) AppDriver.show(new Intent(map, SettingActivity.class));
+		AppDriver.idle(1000);
+
+		ListView apps = (ListView) again.findViewById(R.id.lv_ing_apps);
+		View first = apps.getAdapter().getView(0, null, apps);
+		assertEquals("ソウル地下鉄の路線図", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
+		View footer = apps.getAdapter().getView(apps.getAdapter().getCount() - 1, null, apps);
+		assertEquals(R.drawable.switch_off,
+				shadowOf(footer.findViewById(R.id.switch_push).getBackground()).getCreatedFromResId());
 	}
 
 	@Test

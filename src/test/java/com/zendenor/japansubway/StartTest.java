@@ -11,6 +11,7 @@ import com.zendenor.japansubway.activity.SubwayLineActivity;
 import com.zendenor.japansubway.constant.SystemConst;
 import com.zendenor.japansubway.demo.StationDemo;
 import com.zendenor.japansubway.util.DataUtil;
+import com.zendenor.japansubway.util.FileUtil;
 import com.zendenor.japansubway.util.StationSQLOperator;
 
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,20 @@ public class StartTest {
 		SystemConst.language = 4;
 		List<StationDemo> ginza = new StationSQLOperator(map).findByName("Ginza");
 		assertEquals(3, ginza.size());
+		assertEquals("Kabuki-za", new StationSQLOperator(map).findBySerchTourSpot("歌舞伎").get(0).getEnglish());
+		assertTrue(new StationSQLOperator(map).getstationBycode_new("", "109").getIotag() > 0);
+	}
+
+	@Test
+	@Config(qualifiers = "zh-rCN")
+	public void theDatabaseIsCopiedWhenNoDatabaseFileIsThere() throws Exception {
+		Activity map = AppDriver.launch();
+		for (File file : new File(map.getApplicationInfo().dataDir, "databases").listFiles()) {
+			file.delete();
+		}
+		FileUtil.get(map.getApplicationContext()).copyDatabase();
+
+		assertEquals(3, new StationSQLOperator(map).findByName("银座").size());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.zendenor.japansubway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +21,9 @@ import com.zendenor.japansubway.activity.StationDetailActivity;
 import com.zendenor.japansubway.activity.SubwayLineActivity;
 import com.zendenor.japansubway.activity.TimeActivity;
 import com.zendenor.japansubway.activity_web.StationNearMapActivity;
+import com.zendenor.japansubway.util.LineDetailUtil;
 import com.zendenor.japansubway.util.NetworkUtil;
+import com.zendenor.japansubway.util.StationSQLOperator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,9 +62,13 @@ public class StationTest {
 		assertEquals(detail.getString(R.string.gate_both), text(ginzaLine, R.id.tv_station_detail_gate));
 		assertEquals(detail.getString(R.string.toilet_in), text(ginzaLine, R.id.tv_station_detail_toilet));
 
+		CheckBox star = (CheckBox) detail.findViewById(R.id.cb_station_detail_bookmark);
+		star.performClick();
 		ginzaLine.findViewById(R.id.ll_station_detail_next).performClick();
 		assertEquals("溜池山王", ((TextView) detail.findViewById(R.id.tv_station_detail_title)).getText().toString());
 		assertEquals(1, cards.getChildCount());
+		assertFalse(star.isChecked());
+		assertEquals(1, new StationSQLOperator(detail).findByBookMark().size());
 	}
 
 	@Test
@@ -81,6 +90,8 @@ public class StationTest {
 
 		assertEquals("", ((TextView) time.findViewById(R.id.tv_prev_station)).getText().toString());
 		assertEquals("赤坂见附", ((TextView) time.findViewById(R.id.tv_next_station)).getText().toString());
+		// A line without a colour of its own is drawn black.
+		assertEquals(Color.BLACK, LineDetailUtil.getLineColor(time, "99305"));
 	}
 
 	@Test

@@ -282,13 +282,13 @@ public class TimeActivity extends BaseActivity {
 
 		lvTimeTable.setAdapter(adapter);
 		// Selection is posted after a delay so it runs once the list has been laid out with the
-		// new adapter. The buckets start at "05", so the current hour less five is the row; before
-		// five the list stays at its top.
+		// new adapter. The current hour is used directly as the row index into the buckets, which
+		// start at "05".
 		lvTimeTable.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				lvTimeTable.setSelection(CommonUtil.getCurrentHour() - 5);
+				lvTimeTable.setSelection(CommonUtil.getCurrentHour());
 			}
 		}, 500);
 	}
