@@ -1,6 +1,7 @@
 package com.zendenor.japansubway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,9 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +42,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -185,6 +194,48 @@ public class MessagesTest {
 		AppDriver.idle(1000);
 
 		assertEquals("02", StandInServer.get().devices.get(CommOpenAPI.getAndroidID(app)).get("lang_sel_cd"));
+	}
+
+	@Test
+	public void aFailedDownloadKeepsTheCachedFilesAndLeavesNoPartOne() throws Exception {
+		File cache = new File(Environment.getExternalStorageDirectory(), "koring");
+		cache.mkdirs();
+		File list = new File(cache, "coupon_list.xml");
+		File detail = new File(cache, "coupon_detail_7.xml");
+		Files.write(list.toPath(), "cached".getBytes());
+		Files.write(detail.toPath(), "cached".getBytes());
+		String host = CommOpenAPI.strHost;
+		String port = CommOpenAPI.strPort;
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		CommOpenAPI.strHost = "127.0.0.1";
+		CommOpenAPI.strPort = String.valueOf(closed.getLocalPort());
+		closed.close();
+		try {
+			CommOpenAPI.saveCupon(app);
+			CommOpenAPI.saveCoupon_Detail(app, "7");
+			CommOpenAPI.getCUPON_LIST(app, new Handler(Looper.getMainLooper()));
+		} finally {
+			CommOpenAPI.strHost = host;
+			CommOpenAPI.strPort = port;
+		}
+		assertEquals("cached", new String(Files.readAllBytes(list.toPath())));
+		assertEquals("cached", new String(Files.readAllBytes(detail.toPath())));
+
+		// An image whose answer breaks off halfway is not kept.
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Thread answer = new Thread(() -> {
+				try (Socket s = server.accept()) {
+					s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\nhalf".getBytes());
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			});
+			answer.start();
+			File image = new File(cache, "thumb.png");
+			CommOpenAPI.saveImageFile(image.getPath(), "http://127.0.0.1:" + server.getLocalPort() + "/thumb.png");
+			answer.join(5000);
+			assertFalse(image.exists());
+		}
 	}
 
 	private SubwayLineActivity launchAndAgree() {

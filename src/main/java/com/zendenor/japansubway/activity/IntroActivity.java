@@ -125,14 +125,6 @@ public class IntroActivity extends BaseActivity {
 		PushManager.enableLbs(getApplicationContext());
 	}
 	
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		// Saving the version on destroy is what lets the next launch's version comparison in
-		// loadPic skip the database rebuild.
-		DataUtil.saveVersion(this, pInfo.versionName);
-	}
-		 
 	private void settingInit() {
 		if (NetworkUtil.IsAliveNetwork(this)) {
 			new getBottomInfoTask().execute();
@@ -243,6 +235,9 @@ public class IntroActivity extends BaseActivity {
 					DataUtil.saveIsFirst(IntroActivity.this, false);
 					SystemConst.isFirst = true;
 				}
+				// The version is saved once the database is in place, which lets the next
+				// launch's version comparison skip the rebuild.
+				DataUtil.saveVersion(IntroActivity.this, pInfo.versionName);
 				
 				oper.initData();
 			} catch(Exception e) {
