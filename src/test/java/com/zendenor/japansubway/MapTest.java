@@ -31,8 +31,10 @@ import com.zendenor.japansubway.util.LocationHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -209,12 +211,17 @@ public class MapTest {
 
 	@Test
 	public void backTwiceLeavesTheApp() {
-		launch();
+		AppDriver.launchSplash();
+		ActivityController<SubwayLineActivity> screen = Robolectric.buildActivity(SubwayLineActivity.class,
+				AppDriver.waitForStart()).setup();
+		map = screen.get();
+		AppDriver.idle(2000);
 		map.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		assertEquals(map.getString(R.string.toast_exit), ShadowToast.getTextOfLatestToast());
 		assertFalse(map.isFinishing());
 		map.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		assertTrue(map.isFinishing());
+		screen.pause().stop().destroy();
 	}
 
 	private static String nearName(ListView list, int row) {

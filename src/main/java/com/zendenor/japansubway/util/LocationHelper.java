@@ -108,16 +108,12 @@ public class LocationHelper implements GpsStatus.Listener, LocationListener {
 	}
 
 	/**
-	 * The system updates of the listener passed in are removed; the GPS status listener goes once
-	 * no listener remains.
+	 * The system updates of the listener passed in are removed; the GPS status listener stays.
 	 */
 	public void unregister(LocationListener listener) {
 		_listeners.remove(listener);
 		LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		locationManager.removeUpdates(listener);
-		if (_listeners.isEmpty()) {
-			locationManager.removeGpsStatusListener(this);
-		}
 	}
 
 	/**
@@ -126,7 +122,6 @@ public class LocationHelper implements GpsStatus.Listener, LocationListener {
 	public void remove() {
 		this.unregister(this);
 		locManager.removeUpdates(this);
-		locManager.removeGpsStatusListener(this);
 		_instance = null;
 	}
 
