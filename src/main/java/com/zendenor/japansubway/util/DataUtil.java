@@ -17,9 +17,7 @@ public class DataUtil {
 
         // 0 means no language has been chosen yet. It is not one of the codes used by
         // setLanguageConfigure.
-        int result = pref.getInt("language",0);
-
-        return result;
+        return pref.getInt("language",0);
     }
 
     public static void saveLanguage(Context context, int language) {
@@ -37,9 +35,7 @@ public class DataUtil {
     public static Boolean getTutorial(Context context){
         SharedPreferences pref = context.getSharedPreferences(filename, Activity.MODE_PRIVATE);
 
-        boolean result = pref.getBoolean("tutorial", false);
-
-        return result;
+        return pref.getBoolean("tutorial", false);
     }
 
     public static void saveTutorial(Context context, boolean yn){
@@ -57,9 +53,7 @@ public class DataUtil {
     public static String getBookmark(Context context){
         SharedPreferences pref = context.getSharedPreferences(filename, Activity.MODE_PRIVATE);
 
-        String result = pref.getString("bookmark","");
-
-        return result;
+        return pref.getString("bookmark","");
     }
 
     /**
@@ -80,8 +74,8 @@ public class DataUtil {
         editor.commit();
     }
 
-    public static void deleteAllBookmark(Context contex){
-        SharedPreferences preference = contex.getSharedPreferences(filename, Activity.MODE_PRIVATE);
+    public static void deleteAllBookmark(Context context){
+        SharedPreferences preference = context.getSharedPreferences(filename, Activity.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = preference.edit();
 
@@ -129,9 +123,7 @@ public class DataUtil {
 
         // Defaults to true until saved. The key name carries a suffix, so a new key resets the
         // flag for everyone.
-        boolean result = pref.getBoolean("isnewfirst_7",true);
-
-        return result;
+        return pref.getBoolean("isnewfirst_7",true);
     }
 
     public static void saveIsFirst(Context context, boolean isfirst){
@@ -157,9 +149,7 @@ public class DataUtil {
     public static String getStation(Context context){
         SharedPreferences pref = context.getSharedPreferences(filename, Activity.MODE_PRIVATE);
 
-        String stations = pref.getString("commonstation","");
-
-        return stations;
+        return pref.getString("commonstation","");
     }
 
     //관광지 정보
@@ -174,9 +164,7 @@ public class DataUtil {
     public static String getSpot(Context context){
         SharedPreferences pref = context.getSharedPreferences(filename, Activity.MODE_PRIVATE);
 
-        String spots = pref.getString("commonspot","");
-
-        return spots;
+        return pref.getString("commonspot","");
     }
 
     //다운로드 기록
@@ -191,9 +179,7 @@ public class DataUtil {
     public static String getDownload(Context context){
         SharedPreferences pref = context.getSharedPreferences(filename, Activity.MODE_PRIVATE);
 
-        String result = pref.getString("downloadrec","");
-
-        return result;
+        return pref.getString("downloadrec","");
     }
 
     //버전정보
@@ -208,18 +194,14 @@ public class DataUtil {
     public static String getVersion(Context context){
         SharedPreferences pref = context.getSharedPreferences(filename, Activity.MODE_PRIVATE);
 
-        String result = pref.getString("version","");
-
-        return result;
+        return pref.getString("version","");
     }
 
     //시간대 정보
     public static boolean getTimeZone(Context context){
         SharedPreferences pref = context.getSharedPreferences(filename, Activity.MODE_PRIVATE);
 
-        boolean result = pref.getBoolean("timezone",true);
-
-        return result;
+        return pref.getBoolean("timezone",true);
     }
     public static void saveTimeZone(Context context, boolean zone){
         SharedPreferences preference = context.getSharedPreferences(filename, Activity.MODE_PRIVATE);
@@ -245,9 +227,7 @@ public class DataUtil {
         SharedPreferences pref = context.getSharedPreferences(filename, Activity.MODE_PRIVATE);
 
         // "0" is the default version, so any real notice version compares as new.
-        String result = pref.getString("sys_noti_version","0");
-
-        return result;
+        return pref.getString("sys_noti_version","0");
     }
 
     public static void saveViewAdPop(Context context, String day){
@@ -262,9 +242,7 @@ public class DataUtil {
         SharedPreferences pref = context.getSharedPreferences(filename, Activity.MODE_PRIVATE);
 
         // "0" means no day is recorded yet.
-        String result = pref.getString("view_day","0");
-
-        return result;
+        return pref.getString("view_day","0");
     }
 
     /**
@@ -279,9 +257,7 @@ public class DataUtil {
     public static boolean getSetPush(Context context){
         SharedPreferences pref = context.getSharedPreferences(filename, Activity.MODE_PRIVATE);
 
-        boolean result = pref.getBoolean("push_on", true);
-
-        return result;
+        return pref.getBoolean("push_on", true);
     }
 
     /**
@@ -295,8 +271,7 @@ public class DataUtil {
     }
     public static String getPushToken(Context context){
         SharedPreferences pref = context.getSharedPreferences(filename, Activity.MODE_PRIVATE);
-        String result = pref.getString("push_token", "");
-        return result;
+        return pref.getString("push_token", "");
     }
 
 
@@ -311,8 +286,7 @@ public class DataUtil {
     }
     public static boolean getLocationUse(Context context){
         SharedPreferences pref = context.getSharedPreferences(filename, Activity.MODE_PRIVATE);
-        boolean result = pref.getBoolean("location_use", false);
-        return result;
+        return pref.getBoolean("location_use", false);
     }
 
     public static void saveOfflineUseCoupon(Context context, String coupons){
@@ -326,8 +300,7 @@ public class DataUtil {
         SharedPreferences pref = context.getSharedPreferences(filename, Activity.MODE_PRIVATE);
         // Returns null, not "", when nothing is stored. Callers must check for null. The same
         // applies to getUserId and getChannelId.
-        String result = pref.getString("netoff_use", null);
-        return result;
+        return pref.getString("netoff_use", null);
     }
 
     /**
@@ -342,8 +315,7 @@ public class DataUtil {
 
     public static String getUserId(Context context){
         SharedPreferences pref = context.getSharedPreferences(filename, Activity.MODE_PRIVATE);
-        String result = pref.getString("user_id", null);
-        return result;
+        return pref.getString("user_id", null);
     }
 
     /**
@@ -358,14 +330,12 @@ public class DataUtil {
 
     public static String getChannelId(Context context){
         SharedPreferences pref = context.getSharedPreferences(filename, Activity.MODE_PRIVATE);
-        String result = pref.getString("channel_id", null);
-        return result;
+        return pref.getString("channel_id", null);
     }
 
     public static int getAdCount(Context context){
         SharedPreferences pref = context.getSharedPreferences(filename, Activity.MODE_PRIVATE);
-        int result = pref.getInt("adcount", 0);
-        return result;
+        return pref.getInt("adcount", 0);
     }
 
     public static void setAdCount(Context context,int adcount){
@@ -377,8 +347,7 @@ public class DataUtil {
 
     public static int getAdTotCount(Context context){
         SharedPreferences pref = context.getSharedPreferences(filename, Activity.MODE_PRIVATE);
-        int result = pref.getInt("adtotcount", 0);
-        return result;
+        return pref.getInt("adtotcount", 0);
     }
 
     public static void setAdTotCount(Context context,int adtotcount){

@@ -148,7 +148,7 @@ public class FileUtil {
 
 			String shareImage = "";
 			if(SystemConst.language == 1) {
-				shareImage = "sns_send_img.png";;
+				shareImage = "sns_send_img.png";
 			} else if(SystemConst.language == 2) {
 				shareImage = "sns_send_img_.png";
 			} else if(SystemConst.language == 3) {

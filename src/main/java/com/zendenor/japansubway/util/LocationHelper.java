@@ -138,7 +138,7 @@ public class LocationHelper implements GpsStatus.Listener, LocationListener {
 				Iterator<GpsSatellite> it = sats.iterator();
 				
 				while (it.hasNext()) {
-					GpsSatellite sat = (GpsSatellite) it.next();
+					GpsSatellite sat = it.next();
 					if (sat.usedInFix()) {
 						satsUsed++;
 					}
