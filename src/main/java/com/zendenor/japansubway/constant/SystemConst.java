@@ -80,7 +80,7 @@ public class SystemConst {
 	 */
 	public  static ArrayList<RemindDemo> Remindlist =new ArrayList<RemindDemo>();
 	public ArrayList<RemindDemo> addremind(
-			String line,int alarmType,int number,String simplechinses,String tradechinese
+			String line,int alarmType,int number,String simpleChinese,String tradChinese
 			,int position,String time){
 		// The new id is one more than the largest id in the list; an empty list gives 1. Ids of
 		// removed reminders can come back if the largest one was removed.
@@ -95,8 +95,8 @@ public class SystemConst {
 		re.setLine(line);
 		re.setalarmType(alarmType);
 		re.setnumber(number);
-		re.setSimpleChinese(simplechinses);
-		re.setTradChinese(tradechinese);
+		re.setSimpleChinese(simpleChinese);
+		re.setTradChinese(tradChinese);
 		re.setposition(position);
 		re.setMmid(mid);
 		re.setTime(time);

@@ -14,7 +14,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
  */
 public class AnimationHelper {
     private static volatile AnimationHelper instance = null;
-    private final int INTEVAL = 200;
+    private final int INTERVAL = 200;
     private static Context mCtx;
 
     public AnimationHelper() {
@@ -40,16 +40,16 @@ public class AnimationHelper {
 
 
     /**
-     * Builds a frame animation with one frame per id, each shown for inteval ms. The frames keep
+     * Builds a frame animation with one frame per id, each shown for interval ms. The frames keep
      * the order of ids. An empty array gives a drawable with no frames.
      */
-    public AnimationDrawable getAnimationDrawable(int[] ids, int inteval) {
+    public AnimationDrawable getAnimationDrawable(int[] ids, int interval) {
 
         AnimationDrawable animation = new AnimationDrawable();
 
         for (int id : ids) {
             // mCtx is null unless get() has run first, so this needs a prior get() call.
-            animation.addFrame(mCtx.getResources().getDrawable(id), inteval);
+            animation.addFrame(mCtx.getResources().getDrawable(id), interval);
         }
 
         return animation;

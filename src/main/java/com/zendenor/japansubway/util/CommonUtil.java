@@ -62,9 +62,7 @@ public class CommonUtil {
      */
     public static String getTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        String currentDateandTime = sdf.format(new Date());
-
-        return currentDateandTime;
+        return sdf.format(new Date());
     }
 
     /**
@@ -176,9 +174,8 @@ public class CommonUtil {
     public static PackageInfo getPackageInfo() {
         try {
             Context context = getContext();
-            PackageInfo packageInfo = context.getPackageManager()
+            return context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), 0);
-            return packageInfo;
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
@@ -272,7 +269,7 @@ public class CommonUtil {
             int second = (int) ((date01.getTime() - date02.getTime()) / 1000);
             int hour = second / (60 * 60);
             // abs makes the result independent of argument order.
-            minutes = Math.abs((int) ((second - (hour * 60 * 60)) / 60));
+            minutes = Math.abs((second - (hour * 60 * 60)) / 60);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -373,12 +370,12 @@ public class CommonUtil {
         return largeHeapSize;
     }
 
-    public static boolean appInstalledOrNot(Context ctx, String uri) {
+    public static boolean appInstalledOrNot(Context ctx, String packageName) {
         PackageManager packageManager = ctx.getPackageManager();
         boolean app_installed;
         try {
-            // The name is a package name despite the parameter name. Only presence is tested.
-            packageManager.getPackageInfo(uri,
+            // Only presence is tested.
+            packageManager.getPackageInfo(packageName,
                     PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {

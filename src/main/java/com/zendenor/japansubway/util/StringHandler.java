@@ -16,18 +16,18 @@ import org.xml.sax.helpers.DefaultHandler;
 public class StringHandler extends DefaultHandler {
 
 	private StringEntity mStringEntity;
-	private List<StringEntity> mString;
+	private List<StringEntity> mEntityList;
 	private String temp = "";
 	private String localName = "";
 
 	public List<StringEntity> getParsedData() {
-		return this.mString;
+		return this.mEntityList;
 	}
 
 	@Override
 	public void startDocument() throws SAXException {
 		this.mStringEntity = new StringEntity();
-		this.mString = new ArrayList<StringEntity>();
+		this.mEntityList = new ArrayList<StringEntity>();
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class StringHandler extends DefaultHandler {
 		} else if (localName.endsWith("ClientInfo")) {
 			this.mStringEntity.setVersion(temp.trim());
 			temp = "";
-			this.mString.add(this.mStringEntity);
+			this.mEntityList.add(this.mStringEntity);
 			this.mStringEntity = new StringEntity();
 
 		} else if (localName.endsWith("RecommendName1")) {
@@ -68,13 +68,13 @@ public class StringHandler extends DefaultHandler {
 			temp = "";
 
 		} else if (localName.endsWith("Android")) {
-			this.mString.add(this.mStringEntity);
+			this.mEntityList.add(this.mStringEntity);
 			this.mStringEntity = new StringEntity();
 			
 		} else if (localName.endsWith("RecommendName")) {
 			this.mStringEntity.setStationName(temp.trim());
 			temp = "";
-			this.mString.add(this.mStringEntity);
+			this.mEntityList.add(this.mStringEntity);
 			this.mStringEntity = new StringEntity();
 		}
 	}
