@@ -10,6 +10,7 @@ import android.os.Message;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.zendenor.japansubway.constant.Define;
 import com.zendenor.japansubway.constant.SystemConst;
 import com.zendenor.japansubway.demo.BestCuponListDemo;
 import com.zendenor.japansubway.demo.BestCuponThumbDemo;
@@ -233,7 +234,7 @@ public class CommOpenAPI {
 		map.put("app_ver", getAppVersionNum(con));
 		strResult = NetworkUtil.HttpReuest_POST(strProtocol, strHost, strPort, strPage, map);
 		Message msg = handler.obtainMessage();	
-		msg.what = 1;
+		msg.what = Define.NET_SYS_NOTI;
 		msg.obj = null;
 		if(strResult != null) {
 			try {
@@ -354,7 +355,7 @@ public class CommOpenAPI {
 		map.put("app_ver", getAppVersionNum(con));
 		strResult = NetworkUtil.HttpReuest_POST(strProtocol, strHost, strPort, strPage, map);
 		Message msg = handler.obtainMessage();	
-		msg.what = 4;
+		msg.what = Define.NET_SEND_VOC;
 		if(strResult != null) {
 			try {
 				Document document = DocumentHelper.parseText(strResult);
@@ -388,7 +389,7 @@ public class CommOpenAPI {
 
 		// 결과반환: String[0] = code, [1] = link_url , [2] = image_url , [3] = version , [4]= image_url_orig , [5]= link_type , [6]= product_id , [7]= image_url_jap , [8]= image_url_eng
 		Message msg = handler.obtainMessage();	
-		msg.what = 2;
+		msg.what = Define.NET_AD_POP;
 		if(strResult != null) {
 			try {
 				Document document = DocumentHelper.parseText(strResult);
@@ -784,7 +785,7 @@ public class CommOpenAPI {
 			}
 		}
 		Message msg = handler.obtainMessage();	
-		msg.what = 7;
+		msg.what = Define.NET_COUPON_LIST;
 		msg.obj = null;
 		if(strResult != null) {
 			try {
@@ -1242,7 +1243,7 @@ public class CommOpenAPI {
 		}
 		
 		Message msg = handler.obtainMessage();	
-		msg.what = 8;
+		msg.what = Define.NET_COUPON_DETAIL;
 		msg.obj = null;
 		CouponDetailDemo demo = null;
 		if(strResult != null) {
@@ -1485,7 +1486,7 @@ public class CommOpenAPI {
 		
 		String strResult = NetworkUtil.HttpReuest_POST(strProtocol, strHost, strPort, strPage, map);
 		Message msg = handler.obtainMessage();	
-		msg.what = 9;
+		msg.what = Define.NET_COUPON_USE;
 		msg.obj = null;
 		if(strResult != null) {
 			try {
@@ -1532,7 +1533,7 @@ public class CommOpenAPI {
 				strPort, strPage, map);
 		
 		Message msg = handler.obtainMessage();	
-		msg.what = 10;
+		msg.what = Define.NET_COUPON_ISSUE;
 		msg.obj = null;
 		if(strResult != null) {
 			try {
@@ -1673,7 +1674,7 @@ public class CommOpenAPI {
 		
 		String strResult = NetworkUtil.HttpReuest_POST(strProtocol, strHost, strPort, strPage, map);
 		Message msg = handler.obtainMessage();	
-		msg.what = 6;
+		msg.what = Define.NET_TOUR_PRODUCT_DETAIL;
 		msg.obj = null;
 		String[] resultArr = new String[5];
 		if(strResult != null) {
@@ -1807,7 +1808,7 @@ public class CommOpenAPI {
 		String strResult = NetworkUtil.HttpReuest_POST(strProtocol, strHost, strPort, strPage, map);
 		
 		Message msg = handler.obtainMessage();	
-		msg.what = 12;
+		msg.what = Define.NET_STATION_TOUR_LIST;
 		msg.obj = null;
 		
 		if(strResult != null) {
@@ -1919,7 +1920,7 @@ public class CommOpenAPI {
 		map.put("app_ver", getAppVersionNum(con));
 		String strResult = NetworkUtil.HttpReuest_POST(strProtocol, strHost, strPort, strPage, map);
 		Message msg = handler.obtainMessage();
-		msg.what = 13;
+		msg.what = Define.NET_STATION_RECOMM;
 		if(strResult != null) {
 			try {
 				Document document = DocumentHelper.parseText(strResult);
@@ -2243,7 +2244,7 @@ public class CommOpenAPI {
 		}
 
 		Message msg = handler.obtainMessage();	
-		msg.what = 17;
+		msg.what = Define.NET_BOTTOM_AD;
 		msg.obj = null;
 		if(strResult != null) {
 			try {
