@@ -19,6 +19,7 @@ import com.baidu.android.pushservice.PushManager;
 import com.zendenor.japansubway.BaseActivity;
 import com.zendenor.japansubway.PushMessageModel;
 import com.zendenor.japansubway.R;
+import com.zendenor.japansubway.constant.Define;
 import com.zendenor.japansubway.constant.SystemConst;
 import com.zendenor.japansubway.ui.BitmapFactoryExtend;
 import com.zendenor.japansubway.ui.SubwaymapImageView;
@@ -277,7 +278,7 @@ public class IntroActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			// 13: station recommendation list has been received
-			if (msg.what == 13) {
+			if (msg.what == Define.NET_STATION_RECOMM) {
 				new Thread(loadPic).start();
 			}
 		}

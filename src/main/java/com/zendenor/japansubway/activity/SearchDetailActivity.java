@@ -33,6 +33,7 @@ import com.zendenor.japansubway.R;
 import com.zendenor.japansubway.activity_web.TourConDetailActivity;
 import com.zendenor.japansubway.activity_web.TourSearchActivity;
 import com.zendenor.japansubway.adapter.RecommendSpotAdapter;
+import com.zendenor.japansubway.constant.Define;
 import com.zendenor.japansubway.constant.SystemConst;
 import com.zendenor.japansubway.demo.RecommendSpotDemo;
 import com.zendenor.japansubway.demo.RowItem;
@@ -256,7 +257,7 @@ public class SearchDetailActivity extends BaseActivity {
 		Intent intent = new Intent();
 		intent.putExtra("from_type", from_type);
 		intent.putExtra("station_name", item.stationDemo1.getName());
-		setResult(10, intent);
+		setResult(Define.RESULT_CODE_SELECT_SINGLE, intent);
 
 		finish();
 	}
