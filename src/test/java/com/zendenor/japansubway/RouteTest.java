@@ -131,7 +131,7 @@ public class RouteTest {
 				AppDriver.waitForStart()).setup();
 		AppDriver.idle(500);
 		Handler handler = (Handler) AppDriver.field(screen.get(), "handler");
-		Runnable blink = (Runnable) AppDriver.field(screen.get(), "shanshuo");
+		Runnable blink = (Runnable) AppDriver.field(screen.get(), "blink");
 		assertTrue(handler.hasCallbacks(blink));
 
 		screen.pause().stop().destroy();

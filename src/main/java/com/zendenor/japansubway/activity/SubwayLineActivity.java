@@ -51,6 +51,7 @@ import com.zendenor.japansubway.R;
 import com.zendenor.japansubway.activity_web.HanquoIngActivity;
 import com.zendenor.japansubway.activity_web.NoticeListActivity;
 import com.zendenor.japansubway.activity_web.TourConDetailActivity;
+import com.zendenor.japansubway.constant.Define;
 import com.zendenor.japansubway.constant.SystemConst;
 import com.zendenor.japansubway.demo.LandmarkDemo;
 import com.zendenor.japansubway.demo.NoticeDemo;
@@ -121,7 +122,7 @@ public class SubwayLineActivity extends BaseActivity{
 	public RelativeLayout selectDiv;// 设置弹出窗口属性
 	private RelativeLayout select_maindiv;
 
-	public boolean isPlayingShansuo;// 是否在闪烁状态
+	public boolean isBlinking;// 是否在闪烁状态
 	public Button input_start_station, input_end_station,mIvTitleBarTopMenu,mIvTitleBarBookMark;// 顶部搜索
 	private ImageView mIvFloatingNearStation;// 浮动按钮
 	public SubwaymapImageView mapimage;
@@ -131,7 +132,7 @@ public class SubwayLineActivity extends BaseActivity{
 	public StationDemo endStation; // 地图标识的到达站
 	private MulitPointTouchListener multiTouchListener;
 	private final String[] RECTANGUL_LINE={"11302","11312","11313","11320","11321","11326","11328","11332"};	
-	public Runnable shanshuo;	
+	public Runnable blink;	
 	public StationDemo selectedDemo;//地图模式选择状态的站点
 	private List<StationDemo> stationLines;// 后台获取的选中站点的线路
 	private boolean onPush,anmationStart,selected;
@@ -389,10 +390,10 @@ public class SubwayLineActivity extends BaseActivity{
 						startStation = selectedDemo;
 						
 						setStartKeyword(startStation.getName());
-						if (mapimage.isCanShanshuo() && !isPlayingShansuo) {
+						if (mapimage.isCanBlink() && !isBlinking) {
 							// The blink animation starts only if it is not already running, so
 							// runnables do not pile up.
-							handler.postDelayed(shanshuo, 100);
+							handler.postDelayed(blink, 100);
 						}
 						
 					}
@@ -419,8 +420,8 @@ public class SubwayLineActivity extends BaseActivity{
 						flag = true;
 						endStation = selectedDemo;
 						setEndKeyword(endStation.getName());
-						if (mapimage.isCanShanshuo() && !isPlayingShansuo) {
-							handler.postDelayed(shanshuo, 100);
+						if (mapimage.isCanBlink() && !isBlinking) {
+							handler.postDelayed(blink, 100);
 						}
 					}
 					mapimage.setPadding(0, 0, 0, 0);
@@ -533,17 +534,17 @@ public class SubwayLineActivity extends BaseActivity{
 		mapimage.setScaleType(ScaleType.CENTER);
 		handler.postDelayed(scrollToCenter, 20);
 		// 站点闪烁动画
-		shanshuo = new Runnable() {
+		blink = new Runnable() {
 			@Override
 			public void run() {
-				mapimage.shanshuo();
-				isPlayingShansuo = true;
+				mapimage.blink();
+				isBlinking = true;
 
 				// The runnable reposts itself every 100ms while the map reports it can blink.
-				if (mapimage.isCanShanshuo()) {
-					handler.postDelayed(shanshuo, 100);
+				if (mapimage.isCanBlink()) {
+					handler.postDelayed(blink, 100);
 				} else {
-					isPlayingShansuo = false;
+					isBlinking = false;
 				}
 			}
 		};			
@@ -662,21 +663,21 @@ public class SubwayLineActivity extends BaseActivity{
 			switch(v.getId()){
 			case R.id.title_go_menu:
 				intent.setClass(SubwayLineActivity.this, SettingActivity.class);
-				startActivityForResult(intent, 102);
+				startActivityForResult(intent, Define.RESULT_FOR_MAINMENU);
 				break;
 			case R.id.title_favorite:
 				intent.setClass(SubwayLineActivity.this, BookMarkDetailActivity.class);
-				startActivityForResult(intent, 104);
+				startActivityForResult(intent, Define.RESULT_FOR_SEARCH_DETAIL);
 				break;		
 			case R.id.input_start_station:
 				intent.putExtra("from_type", "start");
 				intent.setClass(SubwayLineActivity.this, SearchDetailActivity.class);
-				startActivityForResult(intent, 104);
+				startActivityForResult(intent, Define.RESULT_FOR_SEARCH_DETAIL);
 				break;
 			case R.id.input_end_station:
 				intent.putExtra("from_type", "end");
 				intent.setClass(SubwayLineActivity.this, SearchDetailActivity.class);
-				startActivityForResult(intent, 104);
+				startActivityForResult(intent, Define.RESULT_FOR_SEARCH_DETAIL);
 				break;
 			}
 		}
@@ -800,7 +801,7 @@ public class SubwayLineActivity extends BaseActivity{
 		intent.putExtra("lat", lat);
 		intent.putExtra("lng", lng);
 		intent.setClass(SubwayLineActivity.this, NearStationDialog.class);
-		startActivityForResult(intent, 100);
+		startActivityForResult(intent, Define.RESULT_FOR_NEAR_STATION);
 
 	}
 
@@ -865,7 +866,7 @@ public class SubwayLineActivity extends BaseActivity{
 				mLoader.displayImage(demo.getThumbUrl(), iv, options);
 				tv.setText(demo.getName());
 
-				iv.setTag((SummFavoriteDemo) demo);
+				iv.setTag(demo);
 
 				iv.setOnClickListener(new OnClickListener() {
 					@Override
@@ -1212,7 +1213,7 @@ public class SubwayLineActivity extends BaseActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			dismissProgressBar();
-			if (msg.what == 1 && msg.obj != null) {
+			if (msg.what == Define.NET_SYS_NOTI && msg.obj != null) {
 				final NoticeDemo nDemo = (NoticeDemo) msg.obj;
 				// "0000" marks a successful notice response. Anything else only goes on to the ad
 				// popup check.
@@ -1670,7 +1671,7 @@ public class SubwayLineActivity extends BaseActivity{
 			handler.postDelayed(scrollToCenter,20);
 
 		}
-		else if (requestCode == 100) {
+		else if (requestCode == Define.RESULT_FOR_NEAR_STATION) {
 			if(resultCode==RESULT_OK){
 				int posX = data.getIntExtra("posX", 0);
 				int posY = data.getIntExtra("posY", 0);
@@ -1678,7 +1679,7 @@ public class SubwayLineActivity extends BaseActivity{
 				oper.findByName(name);
 				moveSelectedStation(posX, posY);
 			}
-		} else if (requestCode == 101) {
+		} else if (requestCode == Define.RESULT_FOR_BOOKMARK_DETILE) {
 			if(resultCode==RESULT_OK){
 				String strStartOrEnd = data.getStringExtra("startOrEnd");
 				String sCode = data.getStringExtra("sCode");
@@ -1695,8 +1696,8 @@ public class SubwayLineActivity extends BaseActivity{
 							mapimage.invalidate();
 							selectDiv.setVisibility(View.INVISIBLE);
 							hideStationDetail();
-							if (mapimage.isCanShanshuo() && !isPlayingShansuo) {
-								handler.postDelayed(shanshuo, 100);
+							if (mapimage.isCanBlink() && !isBlinking) {
+								handler.postDelayed(blink, 100);
 							}
 						}
 					}, 100);
@@ -1714,14 +1715,14 @@ public class SubwayLineActivity extends BaseActivity{
 							mapimage.invalidate();
 							selectDiv.setVisibility(View.INVISIBLE);
 							hideStationDetail();
-							if (mapimage.isCanShanshuo() && !isPlayingShansuo) {
-								handler.postDelayed(shanshuo, 100);
+							if (mapimage.isCanBlink() && !isBlinking) {
+								handler.postDelayed(blink, 100);
 							}
 						}
 					}, 100);
 				}
 			}
-		} else if (requestCode == 102) {
+		} else if (requestCode == Define.RESULT_FOR_MAINMENU) {
 			if(resultCode==RESULT_OK){
 				if (SystemConst.isLanguageChange || SystemConst.isLocationChange) {
 					if(SystemConst.isLocationChange){
@@ -1748,10 +1749,10 @@ public class SubwayLineActivity extends BaseActivity{
 					SystemConst.isLocationChange = false;
 				}
 			}
-		} else if (requestCode == 104) {
-			// Result 10 carries a chosen start, end, bookmark or named station. A station equal to
+		} else if (requestCode == Define.RESULT_FOR_SEARCH_DETAIL) {
+			// RESULT_CODE_SELECT_SINGLE carries a chosen start, end, bookmark or named station. A station equal to
 			// the other endpoint clears that endpoint.
-			if (resultCode == 10) {
+			if (resultCode == Define.RESULT_CODE_SELECT_SINGLE) {
 				String from_type = data.getStringExtra("from_type");
 				String strStation = data.getStringExtra("station_name");
 				if (from_type.equals("start")) {
@@ -1797,7 +1798,7 @@ public class SubwayLineActivity extends BaseActivity{
 						moveSelectedStation(posX, posY);							
 					}
 				}
-			} else if (resultCode == 11) {
+			} else if (resultCode == Define.RESULT_CODE_SELECT_DOUBLE) {
 				String strStation1 = data.getStringExtra("station_name1");
 				String strStation2 = data.getStringExtra("station_name2");
 				input_start_station.setText(strStation1);
@@ -1823,11 +1824,11 @@ public class SubwayLineActivity extends BaseActivity{
 						}, 100);
 					}
 				}
-			} else if (resultCode == 12) {
+			} else if (resultCode == Define.RESULT_CODE_GO_BOOKMARK) {
 				Intent intent = new Intent();
 				intent.setClass(SubwayLineActivity.this,BookMarkDetailActivity.class);
-				startActivityForResult(intent, 104);
-			} else if (resultCode == 14) { // 선택한 역 정보를 받는다
+				startActivityForResult(intent, Define.RESULT_FOR_SEARCH_DETAIL);
+			} else if (resultCode == Define.RESULT_CODE_SELECT_RECOMM) { // 선택한 역 정보를 받는다
 				String strStation = data.getStringExtra("station_name");
 				List<StationDemo> list;
 				list = oper.findByName(strStation,SystemConst.language);
@@ -1835,7 +1836,7 @@ public class SubwayLineActivity extends BaseActivity{
 				int posX = selectedDemo.getCoord_x();
 				int posY = selectedDemo.getCoord_y();
 				moveSelectedStation(posX, posY);
-			} else if (resultCode == 16) {
+			} else if (resultCode == Define.RESULT_CODE_FROM_BOOKMARK) {
 				// "code" holds "startCode,endCode", comma-separated.
 				String strstationCodes = data.getStringExtra("code");
 				String[] startandend = strstationCodes.split(",");
@@ -2516,7 +2517,7 @@ public class SubwayLineActivity extends BaseActivity{
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				net_return_handler.sendEmptyMessage(2);
+				net_return_handler.sendEmptyMessage(Define.NET_AD_POP);
 
 			}
 		}).start();

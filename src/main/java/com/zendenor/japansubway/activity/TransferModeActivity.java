@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.zendenor.japansubway.BaseActivity;
 import com.zendenor.japansubway.R;
 import com.zendenor.japansubway.activity_web.StationNearMapActivity;
+import com.zendenor.japansubway.constant.Define;
 import com.zendenor.japansubway.constant.SystemConst;
 import com.zendenor.japansubway.demo.Alarm;
 import com.zendenor.japansubway.demo.BookmarkDemo;
@@ -81,7 +82,7 @@ public class TransferModeActivity extends BaseActivity {
 	private List<StationTimeDemo> stdlist;
 	private LinearLayout transfer_fromto;
 	private LinearLayout transfer_summer;
-	private TextView huancheng;
+	private TextView transferText;
 
 	private LinearLayout transfer_detail_maindiv;
 	private int line = 0;
@@ -95,18 +96,18 @@ public class TransferModeActivity extends BaseActivity {
 	String time1 = "", time2 = "";
 	private Button btn_fastRoot;
 	private Button btn_minimumExchange;
-	boolean isPlayingShansuo;
+	boolean isBlinking;
 	private boolean hasBanner;
 
 	/**
 	 * Makes the map blink by calling itself every 100 ms, until the screen is destroyed.
 	 */
-	Runnable shanshuo = new Runnable() {
+	Runnable blink = new Runnable() {
 
 		@Override
 		public void run() {
-			transfer_mapimage.shanshuo();
-			handler.postDelayed(shanshuo, 100);
+			transfer_mapimage.blink();
+			handler.postDelayed(blink, 100);
 		}
 	};
 
@@ -130,7 +131,7 @@ public class TransferModeActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		handler.removeCallbacks(padinit);
-		handler.removeCallbacks(shanshuo);
+		handler.removeCallbacks(blink);
 	}
 
 	@Override
@@ -144,7 +145,7 @@ public class TransferModeActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				setResult(15);
+				setResult(Define.RESULT_CODE_TRANSMODE);
 				finish();
 			}
 		});
@@ -668,10 +669,10 @@ public class TransferModeActivity extends BaseActivity {
 								R.layout.transfermode_linechange, null);
 						TextView transfer_station_txt4 = (TextView) v1
 								.findViewById(R.id.transfer_station_txt4);
-						huancheng = (TextView) v1.findViewById(R.id.huancheng);
+						transferText = (TextView) v1.findViewById(R.id.huancheng);
 						transfer_station_txt4.setText(getResources().getString(
 								R.string.transfer_str2));
-						huancheng.setText(getResources().getString(
+						transferText.setText(getResources().getString(
 								R.string.transfer));
 						transfer_detail_maindiv.addView(v1);
 					}
@@ -900,7 +901,7 @@ public class TransferModeActivity extends BaseActivity {
 
 		}
 		// Result code 15 is set whatever happens, even when no route was found.
-		setResult(15);
+		setResult(Define.RESULT_CODE_TRANSMODE);
 
 	}
 
@@ -954,7 +955,7 @@ public class TransferModeActivity extends BaseActivity {
 			Map<Integer, Line> map = new HashMap<Integer, TransferModeActivity.Line>();
 			// Each map holds one entry whose key equals its position in the list, so map.get(i)
 			// finds it.
-			map = (Map<Integer, Line>) list.get(i);
+			map = list.get(i);
 			int weight = (map.get(i).time * 100) / total;
 			LinearLayout ll = new LinearLayout(this);
 			android.widget.LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -992,8 +993,7 @@ public class TransferModeActivity extends BaseActivity {
 	public String transMoneyFormatStr(String str) {
 		NumberFormat formatter = new DecimalFormat(",###");
 		double target = Double.parseDouble(str);
-		String reStr = formatter.format(target);
-		return reStr;
+		return formatter.format(target);
 	}
 
 	/**
@@ -1260,7 +1260,7 @@ public class TransferModeActivity extends BaseActivity {
 			}
 
 			// The blinking map loop is started once. Later calls to init only redraw the page.
-			if (!isPlayingShansuo) {
+			if (!isBlinking) {
 				handler.postDelayed(padinit, 10);
 			}
 
@@ -1270,8 +1270,8 @@ public class TransferModeActivity extends BaseActivity {
 
 		public void run() {
 			transfer_detail_frame.setPadding(0, 0, 0, 0);
-			handler.postDelayed(shanshuo, 100);
-			isPlayingShansuo = true;
+			handler.postDelayed(blink, 100);
+			isBlinking = true;
 		}
 	};
 	private TextView transfer_price;
@@ -1348,7 +1348,7 @@ public class TransferModeActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back sends result code 15 just as the close button does; key repeats are ignored.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			setResult(15);
+			setResult(Define.RESULT_CODE_TRANSMODE);
 			finish();
 			return true;
 		}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.zendenor.japansubway.PushMessageModel;
 import com.zendenor.japansubway.R;
 import com.zendenor.japansubway.activity_web.TourConDetailActivity;
+import com.zendenor.japansubway.constant.Define;
 import com.zendenor.japansubway.constant.SystemConst;
 import com.zendenor.japansubway.util.CommOpenAPI;
 import com.zendenor.japansubway.util.CommonUtil;
@@ -154,7 +155,7 @@ public class DialogFactory {
 		RelativeLayout bg = (RelativeLayout) v.findViewById(R.id.narita_pop_bg);
 		bg.setBackgroundResource(bgId);
 
-		View btnClose = (View) v.findViewById(R.id.btn_narita_close);
+		View btnClose = v.findViewById(R.id.btn_narita_close);
 		btnClose.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -81,9 +81,9 @@ public class StationSearchFunction implements StationSearch {
 				setStartStation();//找起点车站的地图
 				// Blinking is only scheduled when the map allows it and no blink loop is already
 				// running, so two loops never run at once.
-				if (mAct.getMapView().isCanShanshuo()
-						&& !mAct.isPlayingShansuo) {//车站闪烁
-					handler.postDelayed(mAct.shanshuo, 100);
+				if (mAct.getMapView().isCanBlink()
+						&& !mAct.isBlinking) {//车站闪烁
+					handler.postDelayed(mAct.blink, 100);
 				}
 			}
 		}
@@ -121,11 +121,11 @@ public class StationSearchFunction implements StationSearch {
 				mAct.endStation = list.get(0);
 				mAct.selectedDemo = mAct.endStation;
 				setEndStation();
-				if (mAct.getMapView().isCanShanshuo()
-						&& !mAct.isPlayingShansuo) {//车站闪烁
+				if (mAct.getMapView().isCanBlink()
+						&& !mAct.isBlinking) {//车站闪烁
 					// This uses this class's own blink runnable, while setStartKeyword posts the
 					// activity's one.
-					handler.postDelayed(shanshuo, 100);
+					handler.postDelayed(blink, 100);
 				}
 			}
 		}
@@ -287,16 +287,16 @@ public class StationSearchFunction implements StationSearch {
 	/**
 	 * 车站闪烁，可以继续闪烁时每100毫秒重复一次。
 	 */
-	public Runnable shanshuo = new Runnable() {
-		// Reposts itself every 100 ms while the map can still blink; isPlayingShansuo stays true
+	public Runnable blink = new Runnable() {
+		// Reposts itself every 100 ms while the map can still blink; isBlinking stays true
 		// until the map stops allowing it.
 		public void run() {
-			mAct.getMapView().shanshuo();
-			mAct.isPlayingShansuo = true;
-			if (mAct.getMapView().isCanShanshuo()) {
-				handler.postDelayed(shanshuo, 100);
+			mAct.getMapView().blink();
+			mAct.isBlinking = true;
+			if (mAct.getMapView().isCanBlink()) {
+				handler.postDelayed(blink, 100);
 			}else{
-				mAct.isPlayingShansuo = false;
+				mAct.isBlinking = false;
 			}
 		}
 	};

@@ -37,7 +37,7 @@ public class MaskImageView extends ImageView {
 		super(context);
 		demo = null;
 		mBitmap = null;
-		// id is the frame counter for shanshuo and starts at the first frame.
+		// id is the frame counter for blink and starts at the first frame.
 		id = 1;
 		initX = 0;
 		initY = 0;
@@ -107,8 +107,8 @@ public class MaskImageView extends ImageView {
 		if (demo.getDemolist().size() > 0) {
 			// initX and initY are the integer mean of the route's station coordinates. An empty
 			// list keeps the previous values.
-			initX = (int)(sumx / demo.getDemolist().size());
-			initY = (int)(sumy / demo.getDemolist().size());
+			initX = sumx / demo.getDemolist().size();
+			initY = sumy / demo.getDemolist().size();
 		}		
 		Matrix matrix = getImageMatrix();
 		matrix.getValues(values);
@@ -269,7 +269,7 @@ public class MaskImageView extends ImageView {
 	 * down: 1,2,3,4,5,6,5,4,3,2,1. At 11 it resets to 0, and the increment below restarts the
 	 * cycle at 1.
 	 */
-	public void shanshuo(){
+	public void blink(){
 		if(id==1 || id==11){
 			btn_select = BitmapFactory.decodeResource(this.getResources(), R.drawable.pic_1);
 			if(id==11) id=0;

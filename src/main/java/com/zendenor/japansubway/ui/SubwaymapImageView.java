@@ -597,7 +597,7 @@ public class SubwaymapImageView extends ImageView {
 	 * the next ++ makes it 1), giving a pulsing cycle of 10 frames. Each call decodes a new
 	 * bitmap.
 	 */
-	public void shanshuo(){
+	public void blink(){
 		if(id==1||id==11){
 			btn_select = BitmapFactory.decodeResource(getResources(), R.drawable.pic_1);
 			if(id==11){
@@ -623,7 +623,7 @@ public class SubwaymapImageView extends ImageView {
 	/**
 	 * Animation only matters while at least one marker is shown.
 	 */
-	public boolean isCanShanshuo(){
+	public boolean isCanBlink(){
 		return (start!=null||end!=null);
 	}
 	
