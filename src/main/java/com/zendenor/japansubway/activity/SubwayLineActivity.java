@@ -720,22 +720,22 @@ public class SubwayLineActivity extends BaseActivity{
 					switch(checkedId){
 
 					case R.id.radio01 :
-						tourpop_cateId = 1; 
+						tourpop_cateId = Define.TOURPOP_CATE_TOUR; 
 						setDrawTourInfoTab(tourpop_cateId); 
 						AnimationHelper.get(SubwayLineActivity.this).move(indicator,indicator.getX(),group.getChildAt(0).getX());
 						break;
 					case R.id.radio02 :
-						tourpop_cateId = 2; 
+						tourpop_cateId = Define.TOURPOP_CATE_FOOD; 
 						setDrawTourInfoTab(tourpop_cateId); 
 						AnimationHelper.get(SubwayLineActivity.this).move(indicator,indicator.getX(),group.getChildAt(1).getX());
 						break;
 					case R.id.radio03 :
-						tourpop_cateId = 3; 
+						tourpop_cateId = Define.TOURPOP_CATE_SHOPP; 
 						setDrawTourInfoTab(tourpop_cateId); 
 						AnimationHelper.get(SubwayLineActivity.this).move(indicator,indicator.getX(),group.getChildAt(2).getX());
 						break;
 					case R.id.radio04 : 
-						tourpop_cateId = 5; 
+						tourpop_cateId = Define.TOURPOP_CATE_INN; 
 						setDrawTourInfoTab(tourpop_cateId); 
 						AnimationHelper.get(SubwayLineActivity.this).move(indicator,indicator.getX(),group.getChildAt(3).getX());
 						break;
@@ -2414,19 +2414,19 @@ public class SubwayLineActivity extends BaseActivity{
 				for(int j = 0;j < list2.size();j++){
 					for(int i = 0;i < SystemConst.SummStationList.size();i++){
 						if(SystemConst.SummStationList.get(i).getStationCode().equals(list2.get(j).getStation_cd())){//所点击坐标站点相同
-							if(tourpop_cateId == 1){
+							if(tourpop_cateId == Define.TOURPOP_CATE_TOUR){
 								if(parseNum(SystemConst.SummStationList.get(i).getTourCnt())>0){
 									list.add(list2.get(j));
 								}
-							}else if(tourpop_cateId == 2){
+							}else if(tourpop_cateId == Define.TOURPOP_CATE_FOOD){
 								if(parseNum(SystemConst.SummStationList.get(i).getFoodCnt())>0){
 									list.add(list2.get(j));
 								}
-							}else if(tourpop_cateId == 3){
+							}else if(tourpop_cateId == Define.TOURPOP_CATE_SHOPP){
 								if(parseNum(SystemConst.SummStationList.get(i).getShoppingCnt())>0){
 									list.add(list2.get(j));
 								}
-							}else if(tourpop_cateId == 5){
+							}else if(tourpop_cateId == Define.TOURPOP_CATE_INN){
 								if(parseNum(SystemConst.SummStationList.get(i).getLodgeCnt())>0){
 									list.add(list2.get(j));
 								}
@@ -2457,27 +2457,27 @@ public class SubwayLineActivity extends BaseActivity{
 							if(ssDemo.getStationCode().equals(sDemo.getStation_cd())){
 								boolean isRight=false;
 								
-								// Only tourpop_cateId values 1, 2, 3 and 5 have a count field; tab
-								// 4 maps to 5.
-								if(tourpop_cateId == 1){
+								// Only the tour, food, shopping and inn categories have a count field;
+								// tab 4 is the inn's.
+								if(tourpop_cateId == Define.TOURPOP_CATE_TOUR){
 									if(parseNum(ssDemo.getTourCnt())>0){
 										isRight = true;
 									}else{
 										isRight = false;
 									}
-								}else if(tourpop_cateId == 2){
+								}else if(tourpop_cateId == Define.TOURPOP_CATE_FOOD){
 									if(parseNum(ssDemo.getFoodCnt())>0){
 										isRight = true;
 									}else{
 										isRight = false;
 									}
-								}else if(tourpop_cateId == 3){
+								}else if(tourpop_cateId == Define.TOURPOP_CATE_SHOPP){
 									if(parseNum(ssDemo.getShoppingCnt())>0){
 										isRight = true;
 									}else{
 										isRight = false;
 									}
-								}else if(tourpop_cateId == 5){
+								}else if(tourpop_cateId == Define.TOURPOP_CATE_INN){
 									if(parseNum(ssDemo.getLodgeCnt())>0){
 										isRight = true;
 									}else{
