@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.zendenor.japansubway.BaseActivity;
 import com.zendenor.japansubway.R;
 import com.zendenor.japansubway.activity_web.TourConDetailActivity;
+import com.zendenor.japansubway.constant.Define;
 import com.zendenor.japansubway.constant.SystemConst;
 import com.zendenor.japansubway.demo.BookmarkDemo;
 import com.zendenor.japansubway.demo.LeastTransferDemo;
@@ -195,7 +196,7 @@ public class BookMarkDetailActivity extends BaseActivity implements OnClickListe
 				{
 					intent.putExtra("from_type", "bookmark");
 					intent.putExtra("station_name", bookmark.oneStation.getStation_cd());
-					setResult(10, intent);
+					setResult(Define.RESULT_CODE_SELECT_SINGLE, intent);
 				}
 			
 				if (bookmark.oneStation == null)
@@ -204,7 +205,7 @@ public class BookMarkDetailActivity extends BaseActivity implements OnClickListe
 					List<LeastTransferDemo> result = util.getByStation(bookmark.twoStation.getStartCode(), bookmark.twoStation.getEndCode());
 					SystemConst.result = result;
 					intent.putExtra("code", bookmark.twoStation.getName());
-					setResult(16, intent);
+					setResult(Define.RESULT_CODE_FROM_BOOKMARK, intent);
 				}
 				finish();
 				

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.zendenor.japansubway.BaseActivity;
 import com.zendenor.japansubway.R;
 import com.zendenor.japansubway.activity_web.AppRecommActivity;
+import com.zendenor.japansubway.constant.Define;
 import com.zendenor.japansubway.constant.SystemConst;
 import com.zendenor.japansubway.demo.Alarm;
 import com.zendenor.japansubway.dialog.ShareDialog;
@@ -192,9 +193,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 106 with RESULT_OK, after a language change, closes this screen after 500
-		// ms.
-		if (requestCode == 106 && resultCode == RESULT_OK) {
+		// RESULT_FOR_SELECT_LANGUAGE with RESULT_OK, after a language change, closes this screen
+		// after 500 ms.
+		if (requestCode == Define.RESULT_FOR_SELECT_LANGUAGE && resultCode == RESULT_OK) {
 			if(SystemConst.isLanguageChange){
 				
 				new Handler().postDelayed(new Runnable(){

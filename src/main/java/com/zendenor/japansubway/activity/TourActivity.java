@@ -18,6 +18,7 @@ import com.zendenor.japansubway.R;
 import com.zendenor.japansubway.activity_web.StationNearMapActivity;
 import com.zendenor.japansubway.activity_web.TourConDetailActivity;
 import com.zendenor.japansubway.adapter.TourListAdapter;
+import com.zendenor.japansubway.constant.Define;
 import com.zendenor.japansubway.demo.StationDemo;
 import com.zendenor.japansubway.demo.TourDemo;
 import com.zendenor.japansubway.util.CommOpenAPI;
@@ -198,7 +199,8 @@ public class TourActivity extends BaseActivity implements OnClickListener {
 						// that category's tab.
 						int cateId = getIntent().getIntExtra("cate_id", 0);
 						if (cateId > 0) {
-							onClick(cateId == 2 ? btnTap02 : cateId == 3 ? btnTap03 : cateId == 5 ? btnTap04 : btnTap01);
+							onClick(cateId == Define.TOURPOP_CATE_FOOD ? btnTap02 : cateId == Define.TOURPOP_CATE_SHOPP ? btnTap03
+									: cateId == Define.TOURPOP_CATE_INN ? btnTap04 : btnTap01);
 						}
 						return;
 					}
