@@ -746,7 +746,6 @@ public class SubwayLineActivity extends BaseActivity{
 		});
 
 		iv_tourpop_close = (ImageView)findViewById(R.id.iv_tourpop_close);		
-		iv_tourpop_close = (ImageView)findViewById(R.id.iv_tourpop_close);		
 		iv_tourpop_close.setOnClickListener(new OnClickListener() {		
 			@Override
 			public void onClick(View v) {							
