@@ -575,7 +575,7 @@ public class BookMarkDetailActivity extends BaseActivity implements OnClickListe
 			//show checkbox button when the status is edit mode
 			if (!isEditMode)
 			{
-				cb_station_selected.setVisibility(View.GONE);;
+				cb_station_selected.setVisibility(View.GONE);
 			}else{
 				cb_station_selected.setVisibility(View.VISIBLE);
 			}
