@@ -333,7 +333,7 @@ public class TimerSettingActivity extends Activity{
 	/**
 	 * Returns the integer part of n as text, read from its float string form, e.g. 2.5 gives "2".
 	 */
-	static String returnDecimalPart(double n) {
+	static String returnIntegerPart(double n) {
 	    Float m = new Float(n);
 	    String i = m.toString();
 	    int a = i.indexOf(".");
