@@ -163,12 +163,11 @@ public class TourSpotDemo{
 	public String getName() {
 		// Any language code outside 1 to 5 gives an empty string. A valid code whose name field
 		// was never set gives null.
-		String result = SystemConst.language==1?this.getSimpleChinese():
+		return SystemConst.language==1?this.getSimpleChinese():
 						SystemConst.language==2?this.getTradChinese():
 						SystemConst.language==3?this.getKorean():
 						SystemConst.language==4?this.getEnglish():
 						SystemConst.language==5?this.getJapanese():"";
-		return result;
 	}
 	
 	/**

@@ -45,12 +45,11 @@ public class PriceUtil {
 		return price;
 	}
 
-	public String returnDecimalPart(float d) {
+	public String returnIntegerPart(float d) {
 		Float f = new Float(d);
 		String a = f.toString();
 		int i = a.indexOf(".");
-		String decimalPart = a.substring(0, i);
-		return decimalPart;
+		return a.substring(0, i);
 	}
 
 	/**

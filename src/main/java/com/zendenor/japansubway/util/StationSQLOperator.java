@@ -1296,8 +1296,7 @@ public class StationSQLOperator {
 		// queryTheCursor, this method does not create the helper itself. The returned cursor is
 		// open and the caller must close it.
 		SQLiteDatabase db = helper.getWritableDatabase();
-		Cursor c = db.rawQuery("SELECT * FROM alarm ", null);
-		return c;
+		return db.rawQuery("SELECT * FROM alarm ", null);
 	}
 
 	// 通过时间获取一个alarm对象
@@ -1331,10 +1330,9 @@ public class StationSQLOperator {
 		}
 		SQLiteDatabase db = helper.getWritableDatabase();
 		// The returned cursor is left open; query() closes it after reading.
-		Cursor c = db.rawQuery(
+		return db.rawQuery(
 				"SELECT * FROM alarm where alarm.alarm_time=?  ",
 				new String[] { String.valueOf(time) });
-		return c;
 	}
 
 	public ArrayList<NameDrawDemo> getNameDrawDate() {
