@@ -147,7 +147,7 @@ public class SubwayLineActivity extends BaseActivity{
 	private Animation anim_up, anim_down, anim_down_out, anim_up_in;// 弹出动画效果
 	
 	private LoadingDialog mMyProgressDialog;
-	private StationSearchFunction mStationSearchFuction;
+	private StationSearchFunction mStationSearchFunction;
 	
 	// 地图加载后设置矩阵和显示范围
 	private Runnable scrollToCenter = new Runnable() {
@@ -179,7 +179,7 @@ public class SubwayLineActivity extends BaseActivity{
 			SystemConst.isFirst = false;
 			SystemConst.isAppActive = true;
 		}
-		mStationSearchFuction = new StationSearchFunction(this);
+		mStationSearchFunction = new StationSearchFunction(this);
 		mMyProgressDialog = new LoadingDialog(SubwayLineActivity.this);
 		mMyProgressDialog.show();
 		rl_tourpop_full_div = (RelativeLayout)findViewById(R.id.rl_tourpop_topdiv);
@@ -558,13 +558,13 @@ public class SubwayLineActivity extends BaseActivity{
        	dialog = mDialog.getNaritaNotiDialog(R.string.blink, R.string.notice_narita,new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mStationSearchFuction.enquiryLine(true);
+				mStationSearchFunction.enquiryLine(true);
 				dialog.dismiss();
 			}
 		},new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mStationSearchFuction.enquiryLine(false);
+				mStationSearchFunction.enquiryLine(false);
 				dialog.dismiss();
 			}
 		});
@@ -916,19 +916,19 @@ public class SubwayLineActivity extends BaseActivity{
 	}
 
 	private void setEndKeyword(String end) {
-		mStationSearchFuction.setEndKeyWord(end);
+		mStationSearchFunction.setEndKeyWord(end);
 	}
 
 	private void setStartKeyword(String start) {
-		mStationSearchFuction.setStartKeyword(start);
+		mStationSearchFunction.setStartKeyword(start);
 	}
 
 	private void setStartStation() {
-		mStationSearchFuction.setStartStation();
+		mStationSearchFunction.setStartStation();
 	}
 
 	private void setEndStation() {
-		mStationSearchFuction.setEndStation();		
+		mStationSearchFunction.setEndStation();		
 	}
 
 	public void showProgressBar() {
@@ -1841,7 +1841,7 @@ public class SubwayLineActivity extends BaseActivity{
 				String[] startandend = strstationCodes.split(",");
 				startStation = oper.getBycode(startandend[0]);
 				endStation = oper.getBycode(startandend[1]);
-				mStationSearchFuction.enquiryLine(false);
+				mStationSearchFunction.enquiryLine(false);
 			}				
 		} 
 	}
