@@ -149,22 +149,17 @@ public class CommOpenAPI {
 	 *************************************************************************************************/
 	public static String getTourBookmark(Context con)
 	{
-		// 리턴 변수
-		String strResult = null;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("method", "BOOKMARKED_TOUR_SITE_LIST");
 		map.put("products", DataUtil.getBookmark(con));
 		map.put("langSelCd", getLangCode());
-		strResult = NetworkUtil.HttpReuest_POST(strProtocol, strHost, strPort, strPage, map);
-		return strResult;
+		return NetworkUtil.HttpReuest_POST(strProtocol, strHost, strPort, strPage, map);
 	}
 	
 	/*************************************************************************************************
 	 * 오류신고하기
 	 *************************************************************************************************/
 	public static String sendReport(Context con, String id, String err_type, String content, String email)	{
-		// 리턴 변수
-		String strResult = null;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("method", "PD_CONSUMER_REPORT");
 		map.put("product_id", id);
@@ -174,8 +169,7 @@ public class CommOpenAPI {
 		map.put("device_id", getAndroidID(con));
 		map.put("text", content);
 		map.put("email", email);
-		strResult = NetworkUtil.HttpReuest_POST(strProtocol, strHost, strPort, strPage, map);
-		return strResult;
+		return NetworkUtil.HttpReuest_POST(strProtocol, strHost, strPort, strPage, map);
 	}
 	
 	/**
@@ -186,15 +180,13 @@ public class CommOpenAPI {
 	 * @return
 	 */
 	public static String getBanner(Context con, String code) {
-		String strResult = null;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("method", "STATION_BANNER");
 		map.put("scode", code);
 		map.put("langSelCd", getLangCode());
 		map.put("device_id", getAndroidID(con));
-		strResult = NetworkUtil.HttpReuest_POST(strProtocol, strHost, strPort,
+		return NetworkUtil.HttpReuest_POST(strProtocol, strHost, strPort,
 				strPage, map);
-		return strResult;
 	}
 
 	/**
@@ -204,15 +196,13 @@ public class CommOpenAPI {
 	 * @param bannerId
 	 */
 	public static String bannerClick(Context con, String bannerId) {
-		String strResult = null;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("method", "STATION_BANNER_STAT");
 		map.put("device_id", getAndroidID(con));
 		map.put("app_dstin_cd", "01");
 		map.put("version", bannerId);
-		strResult = NetworkUtil.HttpReuest_POST(strProtocol, strHost,
+		return NetworkUtil.HttpReuest_POST(strProtocol, strHost,
 				strPort, strPage, map);
-		return strResult;
 	}
 	
 	/*************************************************************************************************
