@@ -307,7 +307,6 @@ public class CommOpenAPI {
 	 * @param desc 내용
 	 *************************************************************************************************/
 	public static String sendVoc(Context con, String title, String email, String desc) {
-		String strResult = null;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("method", "SEND_VOC");
 		map.put("passCredential", "Y");
@@ -317,10 +316,8 @@ public class CommOpenAPI {
 		map.put("desc", desc);
 		map.put("device_id", getAndroidID(con));
 		map.put("app_ver", getAppVersionNum(con));
-		strResult = NetworkUtil.HttpReuest_POST(strProtocol, strHost,
+		return NetworkUtil.HttpReuest_POST(strProtocol, strHost,
 				strPort, strPage, map);
-		
-		return strResult;
 	}
 	
 	/*************************************************************************************************
