@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zendenor.japansubway.R;
+import com.zendenor.japansubway.constant.Define;
 import com.zendenor.japansubway.constant.SystemConst;
 import com.zendenor.japansubway.demo.Alarm;
 import com.zendenor.japansubway.util.LineDetailUtil;
@@ -93,8 +94,8 @@ public class TimerListDialog extends Activity
             @Override
             public void onClick(View v)
             {
-                // Result code 103 tells the caller the list was closed with OK.
-                setResult(103);
+                // RESULT_FOR_ALRAMLIST tells the caller the list was closed with OK.
+                setResult(Define.RESULT_FOR_ALRAMLIST);
                 finish();
 
             }
