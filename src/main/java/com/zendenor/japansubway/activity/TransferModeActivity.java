@@ -92,7 +92,7 @@ public class TransferModeActivity extends BaseActivity {
 	private Dialog naritaDialog;
 	private TextView tvCard;// 交通卡
     private final int TRANSTIME = 7;// 每次换乘增加时间
-	SimpleDateFormat format11 = new SimpleDateFormat("HH:mm");
+	SimpleDateFormat hourMinuteFormat = new SimpleDateFormat("HH:mm");
 	String time1 = "", time2 = "";
 	private Button btn_fastRoot;
 	private Button btn_minimumExchange;
@@ -117,7 +117,7 @@ public class TransferModeActivity extends BaseActivity {
 	private boolean isBookmarked;
 	private String mStrStartTime;// 起始站开车时间
 	private String mStrEndTime;// 终点站到达时间
-	private String time222;// 记录到达时间 用于显示
+	private String arrivalTime;// 记录到达时间 用于显示
 	private ImageView transfer_reach_remind;// 闹钟
 	private RelativeLayout mBottomMenu;
 	private CheckBox mCbBookmark;
@@ -334,7 +334,7 @@ public class TransferModeActivity extends BaseActivity {
 	/**
 	 * Rebuilds the whole detail view for the chosen route. specificTime, when not null, replaces
 	 * the first departure taken from the timetable; only its first five characters (HH:mm) are
-	 * used. Every later station time is worked out by adding minutes to time222, so the steps must
+	 * used. Every later station time is worked out by adding minutes to arrivalTime, so the steps must
 	 * run in list order.
 	 */
 	private void init(final String specificTime) {
@@ -565,25 +565,25 @@ public class TransferModeActivity extends BaseActivity {
 
 						try {
 
-							// time222 holds HH:mm and moves forward by the minutes of the stretch
+							// arrivalTime holds HH:mm and moves forward by the minutes of the stretch
 							// just done. For example, 08:10 plus 12 minutes gives 08:22.
-							time222 = format11.format(new Date(format11.parse(
-									time222).getTime()
+							arrivalTime = hourMinuteFormat.format(new Date(hourMinuteFormat.parse(
+									arrivalTime).getTime()
 									+ (int) (times * 60 * 1000)));
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
 						transfer_station_end_time
-								.setText(time222.substring(0, 5));
+								.setText(arrivalTime.substring(0, 5));
 
 						// Arrival times are collected as a comma list in travel order, e.g.
 						// "08:22,08:40", and passed to the alarm screen. The != check compares
 						// references, so it relies on the field still being the original ""
 						// literal.
 						if (times_remind != "") {
-							times_remind += "," + time222.substring(0, 5);
+							times_remind += "," + arrivalTime.substring(0, 5);
 						} else {
-							times_remind += time222.substring(0, 5);
+							times_remind += arrivalTime.substring(0, 5);
 						}
 
 						transfer_station_end_name.setText(demo.getName());
@@ -624,8 +624,8 @@ public class TransferModeActivity extends BaseActivity {
 						// At a transfer, times_k (5 minutes) is added to the shown clock, while
 						// the lookup time moves forward by the stretch minutes.
 						try {
-							time222 = format11.format(new Date(format11.parse(
-									time222).getTime()
+							arrivalTime = hourMinuteFormat.format(new Date(hourMinuteFormat.parse(
+									arrivalTime).getTime()
 									+ (int) (times_k * 60 * 1000)));
 							time = format.format(new Date(format.parse(time)
 									.getTime() + (int) (times * 60 * 1000)));
@@ -659,9 +659,9 @@ public class TransferModeActivity extends BaseActivity {
 						tm = tm.substring(0, 5);
 					}
 					// Only the first line sets the start clock; later lines keep going on from
-					// time222.
+					// arrivalTime.
 					if (line == 1) {
-						time222 = tm;
+						arrivalTime = tm;
 						time1 = tm;
 					}
 					if (line != 1) {
@@ -723,9 +723,9 @@ public class TransferModeActivity extends BaseActivity {
 						}
 					}
 					if (i == 0) {
-						mStrStartTime = time222;
+						mStrStartTime = arrivalTime;
 					}
-					transfer_station_start_time.setText(time222);
+					transfer_station_start_time.setText(arrivalTime);
 
 					transfer_station_start_name.setText(demo.getName());
 					v.setTag(demo);
@@ -807,7 +807,7 @@ public class TransferModeActivity extends BaseActivity {
 						tm = tm.substring(0, 5);
 					}
 					try {
-						time222 = format11.format(new Date(format11.parse(time222).getTime()
+						arrivalTime = hourMinuteFormat.format(new Date(hourMinuteFormat.parse(arrivalTime).getTime()
 								+ (int) (times * 60 * 1000)));
 					} catch (ParseException e) {
 						e.printStackTrace();
@@ -822,13 +822,13 @@ public class TransferModeActivity extends BaseActivity {
 					TextView transfer_station_end_time = (TextView) v1
 							.findViewById(R.id.transfer_station_end_time);
 					if (times_remind != "") {
-						times_remind += "," + time222.substring(0, 5);
+						times_remind += "," + arrivalTime.substring(0, 5);
 					} else {
-						times_remind += time222.substring(0, 5);
+						times_remind += arrivalTime.substring(0, 5);
 					}
-					mStrEndTime = time222.substring(0, 5);
-					transfer_station_end_time.setText(time222.substring(0, 5));
-					time2 = time222.substring(0, 5);
+					mStrEndTime = arrivalTime.substring(0, 5);
+					transfer_station_end_time.setText(arrivalTime.substring(0, 5));
+					time2 = arrivalTime.substring(0, 5);
 					transfer_station_end_linepic
 							.setImageBitmap(BitmapUtil.getBigCircle(this,
 									demo.getLine_no(), demo.getFr_code()));
