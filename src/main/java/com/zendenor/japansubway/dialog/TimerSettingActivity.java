@@ -56,7 +56,7 @@ public class TimerSettingActivity extends Activity{
 	private LeastTransferDemo result = null;
 	private String times_remind;
 	StationSQLOperator oper = new StationSQLOperator(this);
-	SimpleDateFormat format11 = new SimpleDateFormat("HH:mm");
+	SimpleDateFormat hourMinuteFormat = new SimpleDateFormat("HH:mm");
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE); //去除标题
@@ -211,7 +211,7 @@ public class TimerSettingActivity extends Activity{
 									try {
 										// Row i uses the i-th entry of times_remind, its arrival
 										// time. Example: "08:30" with 2 minutes gives "08:28".
-										timeStr = format11.format(new Date(format11.parse(timess[i].toString()).getTime() - (int) (minute*60*1000)));
+										timeStr = hourMinuteFormat.format(new Date(hourMinuteFormat.parse(timess[i].toString()).getTime() - (int) (minute*60*1000)));
 									} catch (ParseException e) {
 										e.printStackTrace();
 									}
@@ -221,13 +221,13 @@ public class TimerSettingActivity extends Activity{
 									// Both sides are parsed with HH:mm only, so the comparison is
 									// by time of day on the same base date; a reminder before
 									// midnight for an arrival after midnight counts as past.
-									long targetTime = format11.parse(timeStr).getTime();
+									long targetTime = hourMinuteFormat.parse(timeStr).getTime();
 									long currentTime = System.currentTimeMillis();
 									Date nowDate = new Date(currentTime);
 									// Hours and minutes are joined without zero padding, e.g.
 									// "9:5"; the lenient parser still reads this as 09:05.
 									String nowTimeStr = nowDate.getHours()+":"+nowDate.getMinutes();
-									long nowTime = format11.parse(nowTimeStr).getTime();
+									long nowTime = hourMinuteFormat.parse(nowTimeStr).getTime();
 									// One past reminder stops the whole pass, and the stored
 									// alarms stay as they were.
 									if(targetTime < nowTime){
