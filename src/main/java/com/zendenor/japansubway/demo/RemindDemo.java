@@ -60,11 +60,7 @@ public class RemindDemo {
 		return english;
 	}
 
-	/**
-	 * Setter is spelled setEnlish, so bean-style mapping that looks for setEnglish will not find
-	 * it.
-	 */
-	public void setEnlish(String english) {
+	public void setEnglish(String english) {
 		this.english = english;
 	}
 
